@@ -1,0 +1,27 @@
+package app.connection;
+
+import app.location.IpLocator;
+import app.vpn.VpnController.ConnectionState;
+
+/**
+ * Runs 2 s after CONNECTED. If still connected, it starts a location lookup against config "3" and
+ * keeps it in speedTest.
+ */
+public class ConnectedCheckTask implements Runnable {
+    public final VpnConnection connection;
+
+    @Override
+    public void run() {
+        VpnConnection c = this.connection;
+        // If the connection dropped during the delay, the task does nothing.
+        if (c.state == ConnectionState.CONNECTED) {
+            c.speedTest = new IpLocator(null, this.connection.app.config.get("3"));
+            IpLocator locator = this.connection.speedTest;
+            locator.new LocateTask(locator.endpoint).execute(new Void[0]);
+        }
+    }
+
+    public ConnectedCheckTask(VpnConnection connection) {
+        this.connection = connection;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import com.sellanex.app_qa.ui.FaqActivity;
+import com.sellanex.app_qa.ui.FeedbackActivity;
+
+public final class FaqFeedbackListener implements View.OnClickListener {
+    public final FaqActivity activity;
+
+    public FaqFeedbackListener(FaqActivity faqActivity) {
+        this.activity = faqActivity;
+    }
+
+    /**
+     * Makes the same helper call as the repair and browser listeners, here with FeedbackActivity.
+     */
+    @Override
+    public final void onClick(View view) {
+        FaqActivity faqActivity = this.activity;
+        c.h.a.b_2.D(faqActivity, FeedbackActivity.class);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sellanex.app_qa.ui.FaqActivity;
+
+public final class FaqToggleListener implements View.OnClickListener {
+    public final ImageView icon;
+    public final TextView detail;
+
+    public FaqToggleListener(ImageView imageView, TextView textView) {
+        this.icon = imageView;
+        this.detail = textView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageView handle = this.icon;
+        TextView answer = this.detail;
+        int i = FaqActivity.INITIAL_INDEX;
+        // The selected state doubles as the expanded flag. -2 is WRAP_CONTENT and shows the
+        // answer, while 0 collapses it.
+        handle.setSelected(handle.isSelected() ^true);
+        if (handle.isSelected()) {
+            ((LinearLayout.LayoutParams) answer.getLayoutParams()).height = -2;
+        } else {
+            ((LinearLayout.LayoutParams) answer.getLayoutParams()).height = 0;
+        }
+        // The params are set again so the view applies the changed height.
+        answer.setLayoutParams(answer.getLayoutParams());
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.widget.LinearLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sellanex.app_qa.R;
+import com.sellanex.app_qa.ui.SummaryActivity;
+
+import java.util.Timer;
+
+/**
+ * Builds the summary screen. It sets content and attaches listeners, so it has to run on the UI
+ * thread.
+ */
+public class SummarySetup implements Runnable {
+    public final SummaryActivity activity;
+
+    public SummarySetup(SummaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // This must come first, because the findViewById calls below return null until the layout
+        // is inflated.
+        activity.setContentView(R.layout.activity_summary);
+        activity.adBinding = new DisconnectDialog(this.activity, true);
+        activity.loadNative();
+        activity.findViewById(R.id.buttonBack).setOnClickListener(new ActivityCloseListener(this));
+        activity.findViewById(R.id.buttonRepair).setOnClickListener(new RepairClickListener(this));
+        activity.findViewById(R.id.buttonStop).setOnClickListener(new DialogStopClickListener(this));
+        LottieAnimationView animationView = activity.findViewById(R.id.anim);
+        animationView.setAnimation(R.raw.connected);
+        // Repeat forever
+        animationView.setRepeatCount(-1);
+        animationView.h();
+        activity.adTimer = new Timer();
+        // The first refresh runs at once (delay 0), then every 1000 ms on the timer's own thread.
+        activity.adTimer.schedule(new SummaryRefreshTask(activity), 0, 1000);
+        activity.adBinding = new DisconnectDialog(activity, true);
+
+        LinearLayout tools = activity.findViewById(R.id.tools);
+    }
+}

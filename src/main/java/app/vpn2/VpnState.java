@@ -1,0 +1,14 @@
+package app.vpn2;
+
+import android.content.Context;
+
+import app.vpn.tunnel.VpnStateMonitor;
+
+public class VpnState {
+
+	public static VpnEventListener defaultListener;
+	public static VpnEventListener eventListener;
+	public static VpnStateMonitor lastEvent;
+	public static String statusMessage = "";
+	public static Context appContext;
+}

@@ -1,0 +1,472 @@
+package com.sellanex.app_qa;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import c.e.b.a.e.a.bk;
+import c.e.b.a.e.a.cn2;
+import c.e.b.a.e.a.d0;
+import c.e.b.a.e.a.dn2;
+import c.e.b.a.e.a.en2;
+import c.e.b.a.e.a.fn2;
+import c.e.b.a.e.a.na;
+import c.e.b.a.e.a.ok2;
+import c.e.b.a.e.a.s;
+import c.e.b.a.e.a.ta;
+import c.e.b.a.e.a.vl2;
+
+import com.app.core.RemoteConfig;
+import com.app.core.WorkerTask;
+import com.app.core.ads.AdsInitListener;
+import com.app.core.ads.AdsManager;
+import com.app.core.backend.ApiFetchTask;
+import com.app.core.backend.Section;
+import com.app.core.backend.SectionLoader;
+import com.app.core.connection.ConnectionManager;
+import app.connection.NetworkChangeReceiver;
+import com.app.core.network.IpLocation;
+import com.app.core.network.NetworkService;
+import com.app.core.network.Tracker;
+import com.app.core.status.VpnStatus;
+import com.app.core.ui.ItemModel;
+import com.app.core.ui.SplashReadyTask;
+import com.common.utils.AppUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sellanex.app_qa.backend.ApiFetch;
+import com.sellanex.app_qa.backend.RConfig;
+import com.sellanex.app_qa.ui.LoadingActivity;
+import com.sellanex.app_qa.ui.SplashActivity;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import me.pushy.sdk.Pushy;
+import me.pushy.sdk.util.exceptions.PushyException;
+
+public class App extends Application implements LifecycleObserver {
+
+    static {
+        System.loadLibrary("nativelib");
+    }
+
+    public native String getData(String key);
+
+    public static App instance = null;
+    public static NetworkService networkService;
+
+    public RConfig config = new RConfig();
+    public IpLocation ipLocation;
+    public String selectedGroup = "";
+    public ArrayList<HashMap<String, String>> servers;
+
+    public ConnectionManager connection = null;
+    public String status = "";
+    public boolean ready = false;
+
+    public Tracker tracker = null;
+    public ArrayList<ItemModel> workers = null;
+
+    public NetworkChangeReceiver connectivityReceiver = null;
+
+    /**
+     * Matches the country code exactly, ignoring case, and the provider's isp by substring. An
+     * empty isp therefore matches any provider in that country. A row that throws, for example
+     * from a null country code, is skipped, and "" means no match.
+     */
+    public String findGroup(String countryCode, String isp) {
+        ArrayList<HashMap<String, String>> providers = ((Section) config.backend).queryList("Providers");
+
+        for (HashMap<String, String> prov : providers) {
+            try {
+                String country = prov.containsKey("country") ? prov.get("country") : "";
+                String ispName = prov.containsKey("isp") ? prov.get("isp") : "";
+                String group = prov.containsKey("group") ? prov.get("group") : "";
+                if (country.toLowerCase().equals(countryCode.toLowerCase()) &&
+                        ispName.toLowerCase().contains(isp.toLowerCase())
+                )
+                    return group;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        return "";
+    }
+
+
+    public boolean initialize(
+            Context context,
+            SplashActivity activity,
+            boolean reloadAll,
+            Runnable onComplete
+    ) {
+        Log.d("Splash Core", "init started");
+        long core_enter_time = System.currentTimeMillis();
+
+         // This method blocks with sleeps and network lookups, so it must run off the main thread;
+         // Android rejects network calls made on the main thread. It returns false if there is no
+         // connectivity within 20 s, no backend section loads within 5 s, no provider group
+         // matches, or the group type creates no connection.
+         while (true) {
+            boolean isConnected = false;
+            try {
+                Log.d("Splash", "Checking internet...");
+                // Connectivity counts as present whenever the host name resolves. Only
+                // UnknownHostException leaves isConnected false, which makes the loop retry once
+                // per second.
+                isConnected = !InetAddress.getByName("probe.netcheck.example").equals("");
+            } catch (UnknownHostException e) {
+
+            }
+
+            if (isConnected) {
+                Log.d("Splash", "Internet is working...");
+                break;
+            } else {
+                if (System.currentTimeMillis() - core_enter_time > 20000) {
+                    Log.d("Splash", "Checking internet failed !!!");
+                    return false;
+                } else {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        RConfig rConfig = config;
+        String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        Log.d("TimeCheck", "fetch url");
+        ApiFetch fetch = new ApiFetch();
+        long fetchStartTime = System.currentTimeMillis();
+        fetch.stopped.set(false);
+        // One fetch thread runs per source. The wait below stops on the first non-empty result or
+        // after 6 s, polling every 200 ms.
+        for (String source : fetch.sources) {
+            new Thread(new ApiFetchTask(fetch, source)).start();
+        }
+        // wait up to 6 seconds for any source to deliver API urls
+        while (System.currentTimeMillis() - fetchStartTime < 6000 && fetch.getResults().size() == 0) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        rConfig.fetchedUrls.clear();
+        rConfig.fallbackUrls.clear();
+        rConfig.apiUrls.clear();
+        rConfig.fetchedUrls.addAll(fetch.getResults());
+        // The fallback list is always rebuilt, but apiUrls takes it only when no source delivered
+        // URLs.
+        rConfig.fallbackUrls.add("https://alpha.example:8020%" + rConfig.getsc());
+        rConfig.fallbackUrls.add("https://beta.example:8020%" + rConfig.getsc());
+        rConfig.fallbackUrls.add("https://gamma.example:8020%" + rConfig.getsc());
+        rConfig.fallbackUrls.add("https://delta.example:8020%" + rConfig.getsc());
+        rConfig.fallbackUrls.add("https://epsilon.example:8020%" + rConfig.getsc());
+        if (fetch.getResults().size() > 0)
+            rConfig.apiUrls.addAll(rConfig.fetchedUrls);
+        else
+            rConfig.apiUrls.addAll(rConfig.fallbackUrls);
+        Log.d("Apid", rConfig.apiUrls.toString());
+        Log.d("Checkdb", String.valueOf(System.currentTimeMillis() - fetchStartTime));
+        Log.d("TimeCheck", "api loading");
+        // One loader thread starts per API URL. The backend becomes the first section in list
+        // order that has data at a poll. The other loaders are left running.
+        for (String url : rConfig.apiUrls) {
+            Section section = new Section(url);
+            rConfig.sections.add(section);
+            (section.thread = new Thread(new SectionLoader(section, uid))).start();
+        }
+
+        // use the first section that finished loading within 5 seconds
+        long loadStartTime = System.currentTimeMillis();
+        boolean loaded = false;
+        waitLoop:
+        while (System.currentTimeMillis() - loadStartTime < 5000) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            for (Section section : rConfig.sections) {
+                if (section.data != null) {
+                    rConfig.backend = section;
+                    loaded = true;
+                    break waitLoop;
+                }
+            }
+        }
+        if (!loaded)
+            return false;
+
+        Log.d("Splash Core", "backend initialized");
+        Section settingsSection = (Section) config.backend;
+        HashMap<String, String> settings_data = new HashMap<>();
+        String[] settingsPath = "Settings".split("/");
+        JsonObject settingsNode = settingsSection.data;
+        // "Settings" splits into the single segment "Settings", so this walk descends at most one
+        // level. A missing child leaves the node where it was.
+        for (String part : settingsPath) {
+            if (settingsNode != null) {
+                JsonElement child = settingsNode.get(part);
+                if (child != null)
+                    settingsNode = child.getAsJsonObject();
+            }
+        }
+        if (settingsNode != null) {
+            for (Map.Entry<String, JsonElement> item : settingsNode.entrySet()) {
+                settings_data.put(item.getKey(), item.getValue().getAsString());
+            }
+        }
+
+        // Copies every backend setting into the global RemoteConfig.values and empties the local
+        // map as it goes. Keys already in RemoteConfig.values are overwritten.
+        Iterator<Map.Entry<String, String>> settingsIterator = settings_data.entrySet().iterator();
+        while (settingsIterator.hasNext()) {
+            Map.Entry<String, String> entry = settingsIterator.next();
+            String key = entry.getKey().toString();
+            String value = entry.getValue().toString();
+            RemoteConfig.values.put(key, value);
+            settingsIterator.remove();
+        }
+        ipLocation = new IpLocation(null, config.findByType("3"));
+        ipLocation.fetch();
+
+        Log.d("RDB", "iplocation: " + ipLocation.countryCode);
+        Log.d("TimeCheck", "ads start");
+        // ready is set before ads start and before group selection, so it does not mean a
+        // connection manager exists.
+        ready = true;
+        {
+            // The block below reads AdsManager.app back as its context, so it must be assigned
+            // first.
+            AdsManager.app = this;
+            AdsManager.started = 0L < System.currentTimeMillis();
+            App adsContext = AdsManager.app;
+            AdsInitListener listener = new AdsInitListener();
+            dn2 adsSettings = dn2.e();
+            synchronized (adsSettings.b) {
+                if (adsSettings.d) {
+                    dn2.e().a.add(listener);
+                } else if (adsSettings.e) {
+                    adsSettings.a();
+                } else {
+                    adsSettings.d = true;
+                    dn2.e().a.add(listener);
+                    if (adsContext == null) {
+                        throw new IllegalArgumentException("Context cannot be null.");
+                    }
+                    try {
+                        if (na.b == null) {
+                            na.b = new na();
+                        }
+                        na.b.a(adsContext, null);
+                        adsSettings.d(adsContext);
+                        adsSettings.c_4.v1(adsSettings.new a_2(null));
+                        adsSettings.c_4.M3(new ta());
+                        adsSettings.c_4.initialize();
+                        vl2 adsService = adsSettings.c_4;
+                        cn2 initCallback = new cn2(adsSettings, adsContext);
+                        adsService.Y6(null, new c.e.b.a.c.b_2<>(initCallback));
+                        d0.a(adsContext);
+                        s<Boolean> initFlag = d0.M2;
+                        if (!ok2.j.f.a(initFlag) && !adsSettings.b().endsWith("0")) {
+                            c.e.b.a.a.w.a_2.t2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                            adsSettings.h = new en2(adsSettings);
+                            bk.b.post(new fn2(adsSettings, listener));
+                        }
+                    } catch (RemoteException e) {
+                        c.e.b.a.a.w.a_2.h2("MobileAdsSettingManager initialization failed", e);
+                    }
+                }
+            }
+        }
+        {
+            // A unit with a missing or non-numeric timeout gets 0. A unit without "status" throws
+            // after its id and timeout are stored, so it keeps those entries but gets no status
+            // entry.
+            for (HashMap<String, String> unit : ((Section) config.backend).queryList("Ads")) {
+                try {
+                    String unitName = unit.get("unit_name");
+                    String unitId = unit.get("unit_id");
+                    AdsManager.unitIds.put(unitName, unitId);
+                    int timeout = 0;
+                    try {
+                        timeout = Integer.parseInt(unit.get("timeout"));
+                    } catch (Exception e) {
+                    }
+                    AdsManager.timeouts.put(unit.get("unit_name"), timeout);
+                    boolean enabled = unit.get("status").equals("1");
+                    AdsManager.statuses.put(unit.get("unit_name"), enabled);
+                    Log.d("Ads", unit.get("unit_name") + ", " + unit.get("status") + ", " + timeout);
+                } catch (Exception e) {
+                }
+            }
+            // The splash is released here on the UI thread, before group selection and connection
+            // setup finish.
+            if (activity != null)
+                activity.runOnUiThread(new SplashReadyTask(activity));
+        }
+
+        {
+            try {
+                String pushy = RemoteConfig.getValue("pushy");
+                // Only the local country code is lowercased. Entries in the "pushy" list must
+                // already be lowercase with no spaces to match. Registration happens for the first
+                // match only.
+                for (String ccode : pushy.split(",")) {
+                    if (ipLocation.countryCode.toLowerCase().equals(ccode)) {
+                        Pushy.register(context);
+                        Pushy.subscribe("main_" + ipLocation.countryCode.toLowerCase(), context);
+                        break;
+                    }
+                }
+            } catch (PushyException e) {
+                e.printStackTrace();
+            }
+
+        }
+        Log.d("TimeCheck", "tp1");
+
+        // Unless a full reload is requested, an existing connection is kept and group selection is
+        // skipped.
+        if (!reloadAll && connection != null) {
+            if (onComplete != null)
+                onComplete.run();
+            return true;
+        }
+
+        Log.d("StConnection", ipLocation.countryCode + ", " + ipLocation.isp);
+        // Group lookup narrows in three steps. It tries country plus isp, then any isp in the
+        // country, then the "default" country row.
+        selectedGroup = findGroup(ipLocation.countryCode, ipLocation.isp);
+        Log.d("StConnection", "check1 " + selectedGroup);
+        if (selectedGroup.equals(""))
+            selectedGroup = findGroup(ipLocation.countryCode, "");
+        Log.d("TimeCheck", "tp2");
+        Log.d("StConnection", "check2 " + selectedGroup);
+        if (selectedGroup.equals(""))
+            selectedGroup = findGroup("default", "");
+        Log.d("StConnection", "check3 " + selectedGroup);
+        if (selectedGroup.equals(""))
+            return false;
+        // For "Groups/<group>/type" the loop walks every segment except the last, and the last
+        // segment is read as the type value.
+        String[] typePath = ("Groups/" + selectedGroup + "/type").split("/");
+        JsonObject groupNode = ((Section) config.backend).data;
+        for (int index = 0; index < typePath.length - 1; index++) {
+            if (groupNode != null) {
+                JsonElement child = groupNode.get(typePath[index]);
+                if (child != null)
+                    groupNode = child.getAsJsonObject();
+            }
+        }
+        String protoType;
+        if (groupNode != null)
+            protoType = groupNode.get(typePath[typePath.length - 1]).getAsString();
+        else
+            protoType = "";
+        Log.d("RDB", "Group " + selectedGroup + ", " + servers + ", " + protoType);
+        // only servers without a status or with status "r" are used
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        for (HashMap<String, String> server : ((Section) config.backend).queryList("Groups/" + selectedGroup + "/Servers")) {
+            if (server.containsKey("status") && !server.get("status").equals("r"))
+                continue;
+            list.add(server);
+        }
+        servers = list;
+
+        for (HashMap<String, String> hm: list) {
+            Log.d("Server", "**********Server: "+ hm.get("addr"));
+        }
+        Log.d("TimeCheck", "tp3");
+
+        // Only types "1" and "2" create a connection manager. For any other type, a connection
+        // left from an earlier call stays in place and the method still returns true.
+        if (protoType.equals("1")) {
+            connection = new ConnectionManager(this);
+            connection.setProtocol(ConnectionManager.Protocol.Hydra);
+        }
+        if (protoType.equals("2")) {
+            connection = new ConnectionManager(this);
+            connection.setProtocol(ConnectionManager.Protocol.Strada);
+        }
+
+        if (connection != null) {
+            Log.d("TimeCheck", "tp4");
+
+            // Worker loading starts only when the worker list has not been filled yet.
+            if (workers == null) {
+                new Thread(new WorkerTask(this, context)).start();
+            }
+            Log.d("TimeCheck", "tp5");
+
+            if (onComplete != null)
+                onComplete.run();
+            Log.d("TimeCheck", "initializing finished");
+            return true;
+        }
+
+        return false;
+    }
+
+
+    // lifecycle
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        this.tracker = new Tracker();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+
+        IntentFilter filter = null;
+        // The connectivity receiver is registered only on API 24 and above. The current network
+        // type is stored first so the receiver has a baseline for its first change.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            NetworkChangeReceiver.lastNetworkType = AppUtils.getConnectivityStatus(this);
+            if(connectivityReceiver == null){
+                filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+                connectivityReceiver = new NetworkChangeReceiver();
+                registerReceiver(connectivityReceiver , filter);
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onAppForegrounded() {
+        // Each time the process comes to the foreground while the VPN is connected and
+        // "resume_inter" is enabled, the loading screen is shown again.
+        if(connection != null)
+            if(connection.state == VpnStatus.ConnectionState.CONNECTED && AdsManager.isEnabled("resume_inter")) {
+                Intent intent = new Intent(getApplicationContext(), LoadingActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
+                // application context rather than from an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onAppBackgrounded() {
+    }
+}

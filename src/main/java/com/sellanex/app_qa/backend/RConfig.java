@@ -1,0 +1,29 @@
+package com.sellanex.app_qa.backend;
+
+import app.config.Backend;
+import app.config.ServerConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class RConfig {
+    public Backend config = new ServerConfig("");
+    public native String getsc();
+    public ArrayList<ServerConfig> sections = new ArrayList<>();
+    public ArrayList<String> servers = new ArrayList<>();
+    public ArrayList<String> domains = new ArrayList<>();
+    public ArrayList<String> tokens = new ArrayList<>();
+    public HashMap<String, String> findByType(String value) {
+        // Returns the first "Api" entry whose "type" matches, or an empty map.
+        for (HashMap<String, String> serv : ((ServerConfig) config).queryServers("Api")) {
+            if (serv.get("type").equals(value)) {
+                return serv;
+            }
+        }
+        return new HashMap<>();
+    }
+    static {
+        System.loadLibrary("nativelib");
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.sellanex.app_qa.notif;
+
+import gb.p_2;
+
+/**
+ * The factory is native and needs "ready", which the static block loads before first use.
+ */
+public class RetrofitClientInstance {
+
+    static {
+        System.loadLibrary("ready");
+    }
+
+    private static final String BASE_URL = "";
+
+    public static native p_2 getRetrofitInstance();
+}

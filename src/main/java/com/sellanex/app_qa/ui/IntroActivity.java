@@ -1,0 +1,121 @@
+package com.sellanex.app_qa.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import b.s.j;
+
+import c.f.a.f_2;
+import c.f.a.g;
+import c.f.a.h;
+import c.f.a.i;
+import c.f.a.k.a_2;
+import c.f.a.k.b_2;
+
+import app.util.common.AppUtils;
+import app.ui.IntroFinisher;
+
+import com.jama.carouselview.CarouselLinearLayoutManager;
+import com.jama.carouselview.CarouselView;
+import com.sellanex.app_qa.R;
+
+public class IntroActivity extends Activity {
+
+    public int[] carouselImages = {};
+
+    public String[] carouselTitles = {
+            "Access Blocked Content",
+            "Privacy Protection",
+            "Free, Unlimited & Fast"};
+
+    public boolean privacyAccepted = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences prefs = j.a(this);
+        // The flag defaults to false, so a first launch always shows the intro.
+        privacyAccepted = prefs.getBoolean("privacy_accepted", false);
+
+        // Returning before setContentView means the intro layout is never inflated once the policy
+        // has been accepted.
+        if (privacyAccepted)
+        {
+            startActivity(new Intent(this, SplashActivity.class));
+            new Handler(Looper.getMainLooper()).postDelayed(new IntroFinisher(this), 500);
+            return;
+        }
+
+        setContentView(R.layout.activity_intro);
+
+        final LinearLayout layout = findViewById(R.id.privacyAcceptLayout);
+
+        findViewById(R.id.buttonPrivacyPolicy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(IntroActivity.this, PrivacyPolicyActivity.class));
+            }
+        });
+
+        findViewById(R.id.buttonTermsOfService).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(IntroActivity.this, TermsActivity.class));
+            }
+        });
+
+        findViewById(R.id.buttonAcceptPolicy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // For premium users the accept button does nothing: no flag is stored and there is
+                // no navigation.
+                if (AppUtils.isPremium()) return;
+
+                // apply() writes in the background. The stored flag makes later launches take the
+                // early return above.
+                prefs.edit().putBoolean("privacy_accepted", true).apply();
+
+                startActivity(new Intent(IntroActivity.this, SplashActivity.class));
+                new Handler(Looper.getMainLooper()).postDelayed(new IntroFinisher(IntroActivity.this), 500);
+            }
+        });
+
+        CarouselView view = (CarouselView) findViewById(R.id.carouselView);
+
+        // carouselImages is empty, so the carousel is sized to 0 items.
+        view.setSize(carouselImages.length);
+        view.setAutoPlay(true);
+        view.setIndicatorAnimationType(a_2.THIN_WORM);
+        view.setCarouselOffset(b_2.CENTER);
+        view.setCarouselViewListener(new i() {});
+
+        // Set up the carousel's layout manager, adapter, snapping and autoplay
+        if (!view.t) {
+            throw new RuntimeException("Please add a resource layout to populate the carouselview");
+        }
+        view.e = new CarouselLinearLayoutManager(view.b, 0, false);
+        // True only for a START offset, so with CENTER set above it is false.
+        view.e.G = view.getCarouselOffset() == b_2.START;
+        if (view.getScaleOnScroll()) {
+            view.e.H = true;
+        }
+        view.d.setLayoutManager(view.e);
+        view.d.setAdapter(new h(view.getCarouselViewListener(), view.getResource(), view.getSize(), view.d,
+                view.getSpacing(), view.getCarouselOffset() == b_2.CENTER));
+        if (view.k) {
+            view.j_2.a(view.d);
+        }
+        view.d.h(new f_2(view));
+        // Autoplay starts after the view's own delay.
+        view.n.postDelayed(new g(view), view.getAutoPlayDelay());
+    }
+}

@@ -1,0 +1,61 @@
+package com.sellanex.app_qa.ui;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import b.b.c.j;
+
+import util.AppUtils;
+
+import app.ui.CloseMessagesListener;
+
+import com.sellanex.app_qa.R;
+
+import java.util.ArrayList;
+
+/**
+ * Messages screen. Closing it reopens the main screen through onDestroy.
+ */
+public class MessagesActivity extends j {
+    static {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onBackPressed() {
+        e.b();
+        // The slide animation runs after the back handling so leaving slides out to the right.
+        overridePendingTransition(android.R.anim.slide_in_left,
+                android.R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AppUtils.applyTheme(this, R.style.AppThemeDark, R.style.AppThemeLight);
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Destroying this screen always reopens MainActivity.
+        AppUtils.openActivity(this, MainActivity.class);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void initViews() {
+        setContentView(R.layout.activity_messages);
+        ListView listMessages = (ListView) findViewById(R.id.listMessages);
+        findViewById(R.id.buttonBack).setOnClickListener(new CloseMessagesListener(this));
+    }
+}
