@@ -43,6 +43,10 @@ public class AdsLoader {
      * When true, short or empty resolved ids still go ahead to a load request.
      */
     public static boolean adUnitIds;
+    /**
+     * Set by App.initialize once the ads SDK initialisation has been started.
+     */
+    public static boolean started;
 
     /**
      * Returns true once a request has started, not when an ad has loaded. Results arrive through
@@ -309,14 +313,14 @@ public class AdsLoader {
     }
 
     /**
-     * Shows only when ad.a() returns true. Replaces the listener set by loadAd, so after this only
+     * Shows only when ad.isLoaded() returns true. Replaces the listener set by loadAd, so after this only
      * dismissal reaches callback.
      */
     public static boolean showAd(String unitId, final AdCallback callback) {
         if (!loadedAds.containsKey(unitId))
             return false;
         l ad = loadedAds.get(unitId);
-        if (ad.a()) {
+        if (ad.isLoaded()) {
             ad.c(new c.e.b.a.a.c_2() {
                 @Override
                 public void n() {

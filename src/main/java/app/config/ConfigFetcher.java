@@ -1,7 +1,7 @@
 package app.config;
 
-import c.e.d.q;
-import c.e.d.v;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import util.AppUtils;
 
@@ -25,8 +25,8 @@ public class ConfigFetcher implements Runnable {
         // configJson is replaced before parsing, so if parsing throws, configRoot still holds the
         // older tree.
         this.source.configJson = App.instance.getData(data);
-        q json = new v().b(new StringReader(this.source.configJson));
-        this.source.configRoot = json.i();
+        JsonElement json = JsonParser.parseReader(new StringReader(this.source.configJson));
+        this.source.configRoot = json.getAsJsonObject();
     }
 
     public ConfigFetcher(ServerConfig source, String userId) {

@@ -1,14 +1,14 @@
 package app.config;
 
-import c.e.d.q;
-import c.e.d.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ServerConfig implements Backend {
-    public t configRoot = null;
+    public JsonObject configRoot = null;
     public String server = "", secret = "", configJson = "";
     public Thread worker;
 
@@ -33,18 +33,18 @@ public class ServerConfig implements Backend {
     public ArrayList<HashMap<String, String>> queryServers(String path) {
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         String[] prop = path.split("/");
-        t root = this.configRoot;
+        JsonObject root = this.configRoot;
         for (int i = 0; i < prop.length - 1; ++i)
             if (root != null)
-                if (root.n(prop[i]) != null)
-                    root = root.n(prop[i]).i();
+                if (root.get(prop[i]) != null)
+                    root = root.get(prop[i]).getAsJsonObject();
         if (root != null)
-            if (root.n(prop[prop.length - 1]) != null) {
-                for (q e : root.n(prop[prop.length - 1]).h()) {
-                    t childObj = e.i();
+            if (root.get(prop[prop.length - 1]) != null) {
+                for (JsonElement e : root.get(prop[prop.length - 1]).getAsJsonArray()) {
+                    JsonObject childObj = e.getAsJsonObject();
                     HashMap<String, String> attributes = new HashMap<>();
-                    for (Map.Entry<String, q> n : childObj.m()) {
-                        attributes.put(n.getKey(), n.getValue().k());
+                    for (Map.Entry<String, JsonElement> n : childObj.entrySet()) {
+                        attributes.put(n.getKey(), n.getValue().getAsString());
                     }
                     list.add(attributes);
                 }

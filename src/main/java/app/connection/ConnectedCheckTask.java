@@ -15,9 +15,9 @@ public class ConnectedCheckTask implements Runnable {
         VpnConnection c = this.connection;
         // If the connection dropped during the delay, the task does nothing.
         if (c.state == ConnectionState.CONNECTED) {
-            c.speedTest = new IpLocator(null, this.connection.app.config.get("3"));
+            c.speedTest = new IpLocator(null, this.connection.app.config.findByType("3"));
             IpLocator locator = this.connection.speedTest;
-            locator.new LocateTask(locator.endpoint).execute(new Void[0]);
+            locator.new LookupTask(locator.url).execute(new Void[0]);
         }
     }
 

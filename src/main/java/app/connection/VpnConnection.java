@@ -70,15 +70,15 @@ public class VpnConnection implements ConnectionListener {
         }
         // "activated" is "1" for every state except DISCONNECTED, so CONNECTING and DISCONNECTING
         // count as active.
-        AppUtils.setSetting(state != ConnectionState.DISCONNECTED ? this.app.getApplicationContext() : this.app.getApplicationContext(), "activated", state != ConnectionState.DISCONNECTED ? "1" : "0");
+        AppUtils.saveString(state != ConnectionState.DISCONNECTED ? this.app.getApplicationContext() : this.app.getApplicationContext(), "activated", state != ConnectionState.DISCONNECTED ? "1" : "0");
     }
 
     public void connect(final boolean exceptions) {
         String[] packages = exceptions ? this.getExceptionPackages() : new String[]{};
         final List<String> p = new ArrayList<>(Arrays.asList(packages));
-        // With "casting" on, the VpnManager session entries are added to the bypass list as well.
+        // With "casting" on, the session's server addresses are added to the bypass list as well.
         if (j.a(app).getBoolean("casting", false))
-           p.addAll(Arrays.asList(App.vpnManager.vpnSession));
+           p.addAll(protocol.getServerAddresses());
 
         final String[] pp = new String[p.size()];
         protocol.setBypassDomains(p.toArray(pp));
@@ -94,7 +94,7 @@ public class VpnConnection implements ConnectionListener {
     public String[] getExceptionPackages() {
         // An empty setting splits into one empty string, so the returned array always has at least
         // one element.
-        return AppUtils.getSetting(this.app.getApplicationContext(), "settings.exceptionpackages").split(",");
+        return AppUtils.getPref(this.app.getApplicationContext(), "settings.exceptionpackages").split(",");
     }
 
     /**
@@ -106,7 +106,7 @@ public class VpnConnection implements ConnectionListener {
         switch (mode) {
             case Hydra: {
                 this.protocol = new VpnManager(this.app, this);
-                this.protocol.connect(this.app.selectedGroup, this.app.config.get("1"));
+                this.protocol.connect(this.app.selectedGroup, this.app.config.findByType("1"));
                 break;
             }
             case Strada: {

@@ -3,8 +3,8 @@ package app.location;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.e.d.t;
-import c.e.d.v;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -73,16 +73,16 @@ public class IpLocator
     }
 
     /**
-     * A field becomes an empty string whenever jobj.o for its name is false, so one absent field
+     * A field becomes an empty string whenever jobj.has for its name is false, so one absent field
      * does not fail the others.
      */
-    public void parseResponse(final t jobj)
+    public void parseResponse(final JsonObject jobj)
     {
-        ip = jobj.o("query") ? jobj.n("query").k() : "";
-        countryCode = jobj.o("countryCode") ? jobj.n("countryCode").k() : "";
-        country = jobj.o("country") ? jobj.n("country").k() : "";
-        region = jobj.o("region") ? jobj.n("region").k() : "";
-        isp = jobj.o("isp") ? jobj.n("isp").k() : "";
+        ip = jobj.has("query") ? jobj.get("query").getAsString() : "";
+        countryCode = jobj.has("countryCode") ? jobj.get("countryCode").getAsString() : "";
+        country = jobj.has("country") ? jobj.get("country").getAsString() : "";
+        region = jobj.has("region") ? jobj.get("region").getAsString() : "";
+        isp = jobj.has("isp") ? jobj.get("isp").getAsString() : "";
     }
 
     /**
@@ -101,7 +101,7 @@ public class IpLocator
             connection.connect();
             Log.d("RDB", "Parsing location data ");
             Object object = connection.getContent();
-            final t jobj = new v().b(new InputStreamReader((InputStream) object)).i();
+            final JsonObject jobj = JsonParser.parseReader(new InputStreamReader((InputStream) object)).getAsJsonObject();
             parseResponse(jobj);
         } catch (Exception e) {
             e.printStackTrace();

@@ -111,15 +111,15 @@ public class ConnectionStateUpdater implements Runnable {
 
                 tvConnectionState.clearAnimation();
                 try {
-                    // Any earlier timer is cancelled first, so only one StatsTask runs, starting
-                    // now and repeating every second.
+                    // Any earlier timer is cancelled first, so only one ConnectionTimerTask runs,
+                    // starting now and repeating every second.
                     if (activity.timer != null) {
                         activity.timer.cancel();
                         activity.timer.purge();
                         activity.timer = null;
                     }
                     activity.timer = new Timer();
-                    activity.timer.scheduleAtFixedRate(activity.new StatsTask(), 0, 1000);
+                    activity.timer.scheduleAtFixedRate(activity.new ConnectionTimerTask(), 0, 1000);
                 } catch (Exception e) {
 
                 }

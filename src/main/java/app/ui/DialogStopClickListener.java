@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Hides the host activity's loading dialog; that dialog must exist when clicked.
+ * Presents the summary's disconnect dialog, which finishes the summary on Yes.
  */
 public final class DialogStopClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class DialogStopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.host.activity.progressDialog.hideLoading();
+        this.host.activity.adBinding.present();
     }
 }

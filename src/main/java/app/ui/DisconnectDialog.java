@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.ads.AdsLoader;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 import com.sellanex.app_qa.ui.ReportActivity;
@@ -110,7 +110,7 @@ public class DisconnectDialog {
                     activity.finish();
 
                 // The report screen opens even when the activity was just finished above.
-                AppUtils.startActivity(activity, ReportActivity.class);
+                AppUtils.openActivity(activity, ReportActivity.class);
             }
         });
 

@@ -18,6 +18,6 @@ public final class FaqFeedbackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FaqActivity faqActivity = this.activity;
-        c.h.a.b_2.D(faqActivity, FeedbackActivity.class);
+        util.AppUtils.openActivity(faqActivity, FeedbackActivity.class);
     }
 }

@@ -120,8 +120,8 @@ public class LineChartHelper {
         if (!(oldEntry == null || id >= data.i_2.size())) {
             c.d.a.a.g.b.d_2 dataSet = (c.d.a.a.g.b.d_2) data.i_2.get(id);
             if (dataSet != null && dataSet.d(oldEntry)) {
-                // data.a() runs only when an entry was actually removed.
-                data.a();
+                // data.notifyDataChanged() runs only when an entry was actually removed.
+                data.notifyDataChanged();
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.sellanex.app_qa.R;
 

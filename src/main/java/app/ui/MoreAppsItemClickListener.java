@@ -19,7 +19,7 @@ public class MoreAppsItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MoreAppItem item = (MoreAppItem) activity.appsList.getItemAtPosition(i);
+        MoreAppItem item = (MoreAppItem) activity.listApps.getItemAtPosition(i);
 
         // linkUrl must be non-null and form a URI that some installed app can view.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.linkUrl));

@@ -18,6 +18,6 @@ public final class OpenRepairListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        c.h.a.b_2.D(mainActivity, RepairActivity.class);
+        util.AppUtils.openActivity(mainActivity, RepairActivity.class);
     }
 }

@@ -21,14 +21,14 @@ public class ProxySearchWatcher implements TextWatcher {
     }
 
     /**
-     * Rebuilds the adapter from allApps each time, by case-insensitive substring match on the
+     * Rebuilds the adapter from apps each time, by case-insensitive substring match on the
      * name. An empty query matches every app.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String query = s.toString().toLowerCase();
         ArrayList<ProxyAppItem> filtered = new ArrayList<>();
-        for (ProxyAppItem item : activity.allApps) {
+        for (ProxyAppItem item : activity.apps) {
             if (item.name.toLowerCase().contains(query)) {
                 filtered.add(item);
             }

@@ -11,7 +11,7 @@ import com.sellanex.app_qa.R;
  * Rating dialog with a translucent black backdrop. The close and rate buttons get listeners
  * holding this wrapper.
  */
-public class RatingDialog {
+public class RatingDialog implements Dismissible {
 
     public Dialog dialog;
 
@@ -28,7 +28,7 @@ public class RatingDialog {
     /**
      * Hides, then dismisses the dialog.
      */
-    public void dismissDialog()
+    public void dismiss()
     {
         dialog.hide();
         dialog.dismiss();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sellanex.app_qa.ui.RepairActivity;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Opens RepairActivity from the activity held by the summary setup host.

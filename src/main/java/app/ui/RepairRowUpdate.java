@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.text.TextBuilder;
+import app.util.TextBuilder;
 import com.sellanex.app_qa.ui.RepairActivity;
 
 public class RepairRowUpdate implements Runnable {
@@ -24,7 +24,7 @@ public class RepairRowUpdate implements Runnable {
             public void run() {
                 // label must match a key in checkViews, or the lookup yields null and this throws.
                 activity.checkViews.get(label).setText(
-                        TextBuilder.startWith("●            ").append(label).append(": ").append(value).toString());
+                        TextBuilder.builder("●            ").append(label).append(": ").append(value).toString());
                 activity.checkViews.get(label).setTextColor(color);
                 activity.checkViews.get(label).invalidate();
                 activity.checkViews.get(label).requestLayout();

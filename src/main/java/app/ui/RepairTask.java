@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.network.PingTester;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 import com.sellanex.app_qa.ui.RepairActivity;
@@ -26,13 +26,13 @@ public class RepairTask implements Runnable {
         activity.setStatus(1);
 
         ((ImageView)activity.findViewById(R.id.imgFlag)).setImageResource(
-                AppUtils.getFlagResource(activity, ((App) activity.getApplication()).connection.server.countryCode)
+                AppUtils.getFlagResource(activity, ((App) activity.getApplication()).connection.speedTest.countryCode)
         );
         TextView cc = activity.findViewById(R.id.tvCountryCode);
         // toUpperCase() uses the default locale, and a null country code throws here.
-        cc.setText(((App) activity.getApplication()).connection.server.countryCode.toUpperCase());
+        cc.setText(((App) activity.getApplication()).connection.speedTest.countryCode.toUpperCase());
         TextView ip = activity.findViewById(R.id.tvIpAddress);
-        ip.setText(((App) activity.getApplication()).connection.server.ip);
+        ip.setText(((App) activity.getApplication()).connection.speedTest.ip);
 
 
         // Check network status (1 = checking, 2 = success, 3 = failed)
@@ -69,7 +69,7 @@ public class RepairTask implements Runnable {
 
         // Three pings. The check passes only with a nonzero latency and zero loss, so losing 1 of
         // 3 fails it.
-        PingTester ping = new PingTester("8.8.8.8", 3);
+        PingTester ping = new PingTester(System.getProperty("repair.ping.host", "8.8.8.8"), 3);
         ping.run();
 
         // Perform ping tests
@@ -83,7 +83,7 @@ public class RepairTask implements Runnable {
         }
 
         // Fail if the server's country matches the device's own
-        if (((App) activity.getApplication()).connection.server.country.toLowerCase().equals(
+        if (((App) activity.getApplication()).connection.speedTest.country.toLowerCase().equals(
                 ((App) activity.getApplication()).ipLocation.country.toLowerCase())) {
             pingOK = false;
         }
@@ -111,7 +111,7 @@ public class RepairTask implements Runnable {
                             activity.getResources().getColor(R.color.repair_success));
                 }
 
-                if (!((App) activity.getApplication()).connection.server.country.toLowerCase().equals(
+                if (!((App) activity.getApplication()).connection.speedTest.country.toLowerCase().equals(
                         ((App) activity.getApplication()).ipLocation.country.toLowerCase())) {
                     activity.postRowUpdate("Bypassing firewall", "Success",
                             activity.getResources().getColor(R.color.repair_success));

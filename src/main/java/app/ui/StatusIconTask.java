@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sellanex.app_qa.R;

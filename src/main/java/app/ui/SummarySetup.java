@@ -25,7 +25,7 @@ public class SummarySetup implements Runnable {
         // is inflated.
         activity.setContentView(R.layout.activity_summary);
         activity.adBinding = new DisconnectDialog(this.activity, true);
-        activity.loadNative();
+        activity.retryNativeAd();
         activity.findViewById(R.id.buttonBack).setOnClickListener(new ActivityCloseListener(this));
         activity.findViewById(R.id.buttonRepair).setOnClickListener(new RepairClickListener(this));
         activity.findViewById(R.id.buttonStop).setOnClickListener(new DialogStopClickListener(this));
@@ -33,7 +33,7 @@ public class SummarySetup implements Runnable {
         animationView.setAnimation(R.raw.connected);
         // Repeat forever
         animationView.setRepeatCount(-1);
-        animationView.h();
+        animationView.playAnimation();
         activity.adTimer = new Timer();
         // The first refresh runs at once (delay 0), then every 1000 ms on the timer's own thread.
         activity.adTimer.schedule(new SummaryRefreshTask(activity), 0, 1000);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.connection.VpnConnection;
 import app.location.TrafficValue;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -32,7 +32,7 @@ public final class SummaryUpdateTask implements Runnable {
         try {
             if(connection.speedTest!=null)
             {
-                imageView.setImageResource(AppUtils.getFlagResourceId(summaryActivity, connection.speedTest.countryCode));
+                imageView.setImageResource(AppUtils.getFlagResource(summaryActivity, connection.speedTest.countryCode));
                 textView.setText(connection.speedTest.country);
             }
         } catch (Exception unused) {
@@ -44,10 +44,10 @@ public final class SummaryUpdateTask implements Runnable {
 
         // All spaces are stripped from the elapsed-time string.
         textView2.setText(connection.getElapsedTime().replace(" ",""));
-        TrafficValue traffic = AppUtils.formatTraffic(connection.protocol.getDownloadBytes());
-        TrafficValue traffic2 = AppUtils.formatTraffic(connection.protocol.getUploadBytes());
+        TrafficValue traffic = AppUtils.formatTraffic(connection.protocol.getLastRxBytes());
+        TrafficValue traffic2 = AppUtils.formatTraffic(connection.protocol.getLastTxBytes());
         // Amount and unit are joined with no separator between them.
-        textView3.setText(traffic.amount + traffic.unit);
-        textView4.setText(traffic2.amount + traffic2.unit);
+        textView3.setText(traffic.value + traffic.unit);
+        textView4.setText(traffic2.value + traffic2.unit);
     }
 }

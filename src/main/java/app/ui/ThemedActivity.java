@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.R;
 
 // Base activity that adds theme selection

@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
-import app.AppConfig;
+import app.RemoteConfig;
 
 import com.sellanex.app_qa.R;
 import com.sellanex.app_qa.ui.SplashActivity;
@@ -43,7 +43,7 @@ public class UpdateDialogRunnable implements Runnable {
         dialog.findViewById(R.id.btnUpdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = AppConfig.getConfig("updateDialogUrl");
+                String url = RemoteConfig.getValue("updateDialogUrl");
 
                 // Falls back to this app's store page when updateDialogUrl is missing or is not a
                 // valid URL.
@@ -61,7 +61,7 @@ public class UpdateDialogRunnable implements Runnable {
             }
         });
 
-        ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).setText("v" + AppConfig.getConfig("latestVersionName"));
+        ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).setText("v" + RemoteConfig.getValue("latestVersionName"));
 
         // The dialog cannot be cancelled, so back and outside taps do nothing and only the two
         // buttons leave it.

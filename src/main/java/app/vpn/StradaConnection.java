@@ -12,7 +12,7 @@ import app.vpn2.DefaultVpnEventListener;
 import app.vpn2.VpnEventListener;
 import app.vpn2.VpnState;
 import app.vpn.tunnel.VpnStateMonitor;
-import app.vpn2.tunnel.VpnTunnel;
+import app.vpn.tunnel.VpnConnection;
 
 import com.sellanex.app_qa.strada.vpn.DumpActivity;
 import com.sellanex.app_qa.strada.vpn.VpnService;
@@ -42,12 +42,12 @@ public class StradaConnection implements VpnController {
 
     @Override
     public long getLastTxBytes() {
-        return VpnTunnel.instance.status.bytesReceived;
+        return VpnConnection.instance.status.rxBytes;
     }
 
     @Override
     public long getLastRxBytes() {
-        return VpnTunnel.instance.status.bytesSent;
+        return VpnConnection.instance.status.txBytes;
     }
 
     public StradaConnection(Context context, ConnectionListener listener) {
@@ -91,7 +91,7 @@ public class StradaConnection implements VpnController {
         VpnState.appContext = cc;
         VpnState.eventListener = eventListener;
         DefaultVpnEventListener handler = new DefaultVpnEventListener();
-        VpnState.stateHandler = handler;
+        VpnState.defaultListener = handler;
         VpnState.lastEvent = new VpnStateMonitor(cc, handler);
 
         new Handler(Looper.getMainLooper()).postDelayed(new IdleTask(this), 1);
@@ -110,14 +110,14 @@ public class StradaConnection implements VpnController {
                 lastSampleTime = System.currentTimeMillis();
                 // With no tunnel instance both speeds read 0 and the previous counters are kept,
                 // so the first sample after that covers every byte since the last one.
-                boolean connected = VpnTunnel.instance != null;
+                boolean connected = VpnConnection.instance != null;
                 if (!connected) {
                     uploadSpeed = 0;
                     downloadSpeed = 0;
                     return;
                 }
-                long bytesSent = VpnTunnel.instance.status.bytesSent;
-                long bytesReceived = VpnTunnel.instance.status.bytesReceived;
+                long bytesSent = VpnConnection.instance.status.txBytes;
+                long bytesReceived = VpnConnection.instance.status.rxBytes;
                 // Bits per second are 8 × byte delta / ms × 1000. For example, 125000 bytes over
                 // 1000 ms gives 1000000.
                 double receivedBytesPerSec = 8 * (bytesReceived - previousBytesReceived) / (double) interval * 1000;
@@ -194,9 +194,9 @@ public class StradaConnection implements VpnController {
 
     @Override
     public void setBypassDomains(String[] domains) {
-        // Whatever the parameter name says, these entries go to VpnTunnel.disallowedApps, and
+        // Whatever the parameter name says, these entries go to VpnConnection.disallowedApps, and
         // VpnConnection passes package names here.
-        VpnTunnel.disallowedApps = domains;
+        VpnConnection.disallowedApps = domains;
         for (String domain : domains) {
             Log.d("VpExceptions", domain);
         }

@@ -6,6 +6,6 @@ public final class DefaultVpnEventListener implements VpnEventListener {
 
 	@Override
 	public void onEvent(VpnStateMonitor.VpnStatus event) {
-		VpnState.defaultListener.onEvent(event);
+		VpnState.eventListener.onEvent(event);
 	}
 }

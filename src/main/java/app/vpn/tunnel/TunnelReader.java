@@ -36,16 +36,16 @@ public class TunnelReader implements Runnable {
 				// Protocol decode
 				if (bytesRead > 0) {
 					byte[] decodedFrameData = connection.settings.codec.decode(buffer, 0, bytesRead);
-					connection.codec.output.write(decodedFrameData, 0, decodedFrameData.length );
+					connection.packetBuffer.output.write(decodedFrameData, 0, decodedFrameData.length );
 				}
 				// Fetch a Full Frame of data in the buffer
 				while (true) {
-					byte[] frame = connection.codec.readFrame();
+					byte[] frame = connection.packetBuffer.readFrame();
 					if (frame.length > 0) {
 						byte packetType = frame[0];
 						// Frames starting with a zero byte are not written to the tun file
 						if (frame.length > 0 && packetType != 0x00) {
-							if (connection.service.stopped) {
+							if (!connection.service.stopped) {
 								connection.tunFileOutput.write(frame);
 							}
 						}

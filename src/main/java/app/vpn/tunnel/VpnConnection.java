@@ -154,12 +154,12 @@ public class VpnConnection  implements Runnable{
             ParcelFileDescriptor descriptor = builder.establish();
             StateListener listener = this.stateListener;
             if (listener != null) {
-                ServiceStateListener serviceListener = (ServiceStateListener) listener;
-                VpnService owner = serviceListener.service;
+                VpnStopCallback serviceListener = (VpnStopCallback) listener;
+                VpnService owner = serviceListener.vpnService;
                 Thread thread = serviceListener.thread;
                 owner.tunnelEstablished = true;
-                owner.connectingThread.compareAndSet(thread, null);
-                owner.setConnection(new VpnService.Connection(thread, descriptor));
+                owner.vpnThread.compareAndSet(thread, null);
+                owner.closeInterface(new VpnService.TunnelHandle(thread, descriptor));
             }
 
             return descriptor;

@@ -27,22 +27,21 @@ import c.e.b.a.e.a.s;
 import c.e.b.a.e.a.ta;
 import c.e.b.a.e.a.vl2;
 
-import com.app.core.RemoteConfig;
+import app.RemoteConfig;
 import com.app.core.WorkerTask;
 import com.app.core.ads.AdsInitListener;
-import com.app.core.ads.AdsManager;
-import com.app.core.backend.ApiFetchTask;
-import com.app.core.backend.Section;
-import com.app.core.backend.SectionLoader;
-import com.app.core.connection.ConnectionManager;
+import app.ads.AdsLoader;
+import app.config.ServerListFetcher;
+import app.config.ServerConfig;
+import app.config.ConfigFetcher;
+import app.connection.VpnConnection;
 import app.connection.NetworkChangeReceiver;
-import com.app.core.network.IpLocation;
-import com.app.core.network.NetworkService;
-import com.app.core.network.Tracker;
-import com.app.core.status.VpnStatus;
-import com.app.core.ui.ItemModel;
-import com.app.core.ui.SplashReadyTask;
-import com.common.utils.AppUtils;
+import app.location.IpLocator;
+import app.location.LockedList;
+import app.vpn.VpnController;
+import app.ui.ProxyAppItem;
+import app.ui.SplashInterstitialTask;
+import util.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sellanex.app_qa.backend.ApiFetch;
@@ -69,19 +68,18 @@ public class App extends Application implements LifecycleObserver {
     public native String getData(String key);
 
     public static App instance = null;
-    public static NetworkService networkService;
 
     public RConfig config = new RConfig();
-    public IpLocation ipLocation;
+    public IpLocator ipLocation;
     public String selectedGroup = "";
     public ArrayList<HashMap<String, String>> servers;
 
-    public ConnectionManager connection = null;
+    public VpnConnection connection = null;
     public String status = "";
     public boolean ready = false;
 
-    public Tracker tracker = null;
-    public ArrayList<ItemModel> workers = null;
+    public LockedList tracker = null;
+    public ArrayList<ProxyAppItem> workers = null;
 
     public NetworkChangeReceiver connectivityReceiver = null;
 
@@ -91,7 +89,7 @@ public class App extends Application implements LifecycleObserver {
      * from a null country code, is skipped, and "" means no match.
      */
     public String findGroup(String countryCode, String isp) {
-        ArrayList<HashMap<String, String>> providers = ((Section) config.backend).queryList("Providers");
+        ArrayList<HashMap<String, String>> providers = ((ServerConfig) config.config).queryServers("Providers");
 
         for (HashMap<String, String> prov : providers) {
             try {
@@ -157,44 +155,44 @@ public class App extends Application implements LifecycleObserver {
         Log.d("TimeCheck", "fetch url");
         ApiFetch fetch = new ApiFetch();
         long fetchStartTime = System.currentTimeMillis();
-        fetch.stopped.set(false);
+        fetch.fetching.set(false);
         // One fetch thread runs per source. The wait below stops on the first non-empty result or
         // after 6 s, polling every 200 ms.
-        for (String source : fetch.sources) {
-            new Thread(new ApiFetchTask(fetch, source)).start();
+        for (String source : fetch.urls) {
+            new Thread(new ServerListFetcher(fetch, source)).start();
         }
         // wait up to 6 seconds for any source to deliver API urls
-        while (System.currentTimeMillis() - fetchStartTime < 6000 && fetch.getResults().size() == 0) {
+        while (System.currentTimeMillis() - fetchStartTime < 6000 && fetch.getItems().size() == 0) {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        rConfig.fetchedUrls.clear();
-        rConfig.fallbackUrls.clear();
-        rConfig.apiUrls.clear();
-        rConfig.fetchedUrls.addAll(fetch.getResults());
+        rConfig.servers.clear();
+        rConfig.domains.clear();
+        rConfig.tokens.clear();
+        rConfig.servers.addAll(fetch.getItems());
         // The fallback list is always rebuilt, but apiUrls takes it only when no source delivered
         // URLs.
-        rConfig.fallbackUrls.add("https://alpha.example:8020%" + rConfig.getsc());
-        rConfig.fallbackUrls.add("https://beta.example:8020%" + rConfig.getsc());
-        rConfig.fallbackUrls.add("https://gamma.example:8020%" + rConfig.getsc());
-        rConfig.fallbackUrls.add("https://delta.example:8020%" + rConfig.getsc());
-        rConfig.fallbackUrls.add("https://epsilon.example:8020%" + rConfig.getsc());
-        if (fetch.getResults().size() > 0)
-            rConfig.apiUrls.addAll(rConfig.fetchedUrls);
+        rConfig.domains.add("https://alpha.example:8020%" + rConfig.getsc());
+        rConfig.domains.add("https://beta.example:8020%" + rConfig.getsc());
+        rConfig.domains.add("https://gamma.example:8020%" + rConfig.getsc());
+        rConfig.domains.add("https://delta.example:8020%" + rConfig.getsc());
+        rConfig.domains.add("https://epsilon.example:8020%" + rConfig.getsc());
+        if (fetch.getItems().size() > 0)
+            rConfig.tokens.addAll(rConfig.servers);
         else
-            rConfig.apiUrls.addAll(rConfig.fallbackUrls);
-        Log.d("Apid", rConfig.apiUrls.toString());
+            rConfig.tokens.addAll(rConfig.domains);
+        Log.d("Apid", rConfig.tokens.toString());
         Log.d("Checkdb", String.valueOf(System.currentTimeMillis() - fetchStartTime));
         Log.d("TimeCheck", "api loading");
         // One loader thread starts per API URL. The backend becomes the first section in list
         // order that has data at a poll. The other loaders are left running.
-        for (String url : rConfig.apiUrls) {
-            Section section = new Section(url);
+        for (String url : rConfig.tokens) {
+            ServerConfig section = new ServerConfig(url);
             rConfig.sections.add(section);
-            (section.thread = new Thread(new SectionLoader(section, uid))).start();
+            (section.worker = new Thread(new ConfigFetcher(section, uid))).start();
         }
 
         // use the first section that finished loading within 5 seconds
@@ -207,9 +205,9 @@ public class App extends Application implements LifecycleObserver {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            for (Section section : rConfig.sections) {
-                if (section.data != null) {
-                    rConfig.backend = section;
+            for (ServerConfig section : rConfig.sections) {
+                if (section.configRoot != null) {
+                    rConfig.config = section;
                     loaded = true;
                     break waitLoop;
                 }
@@ -219,10 +217,10 @@ public class App extends Application implements LifecycleObserver {
             return false;
 
         Log.d("Splash Core", "backend initialized");
-        Section settingsSection = (Section) config.backend;
+        ServerConfig settingsSection = (ServerConfig) config.config;
         HashMap<String, String> settings_data = new HashMap<>();
         String[] settingsPath = "Settings".split("/");
-        JsonObject settingsNode = settingsSection.data;
+        JsonObject settingsNode = settingsSection.configRoot;
         // "Settings" splits into the single segment "Settings", so this walk descends at most one
         // level. A missing child leaves the node where it was.
         for (String part : settingsPath) {
@@ -248,7 +246,7 @@ public class App extends Application implements LifecycleObserver {
             RemoteConfig.values.put(key, value);
             settingsIterator.remove();
         }
-        ipLocation = new IpLocation(null, config.findByType("3"));
+        ipLocation = new IpLocator(null, config.findByType("3"));
         ipLocation.fetch();
 
         Log.d("RDB", "iplocation: " + ipLocation.countryCode);
@@ -257,11 +255,11 @@ public class App extends Application implements LifecycleObserver {
         // connection manager exists.
         ready = true;
         {
-            // The block below reads AdsManager.app back as its context, so it must be assigned
+            // The block below reads AdsLoader.app back as its context, so it must be assigned
             // first.
-            AdsManager.app = this;
-            AdsManager.started = 0L < System.currentTimeMillis();
-            App adsContext = AdsManager.app;
+            AdsLoader.app = this;
+            AdsLoader.started = 0L < System.currentTimeMillis();
+            App adsContext = AdsLoader.app;
             AdsInitListener listener = new AdsInitListener();
             dn2 adsSettings = dn2.e();
             synchronized (adsSettings.b) {
@@ -304,19 +302,19 @@ public class App extends Application implements LifecycleObserver {
             // A unit with a missing or non-numeric timeout gets 0. A unit without "status" throws
             // after its id and timeout are stored, so it keeps those entries but gets no status
             // entry.
-            for (HashMap<String, String> unit : ((Section) config.backend).queryList("Ads")) {
+            for (HashMap<String, String> unit : ((ServerConfig) config.config).queryServers("Ads")) {
                 try {
                     String unitName = unit.get("unit_name");
                     String unitId = unit.get("unit_id");
-                    AdsManager.unitIds.put(unitName, unitId);
+                    AdsLoader.adUnitIds2.put(unitName, unitId);
                     int timeout = 0;
                     try {
                         timeout = Integer.parseInt(unit.get("timeout"));
                     } catch (Exception e) {
                     }
-                    AdsManager.timeouts.put(unit.get("unit_name"), timeout);
+                    AdsLoader.timeouts.put(unit.get("unit_name"), timeout);
                     boolean enabled = unit.get("status").equals("1");
-                    AdsManager.statuses.put(unit.get("unit_name"), enabled);
+                    AdsLoader.enabled.put(unit.get("unit_name"), enabled);
                     Log.d("Ads", unit.get("unit_name") + ", " + unit.get("status") + ", " + timeout);
                 } catch (Exception e) {
                 }
@@ -324,7 +322,7 @@ public class App extends Application implements LifecycleObserver {
             // The splash is released here on the UI thread, before group selection and connection
             // setup finish.
             if (activity != null)
-                activity.runOnUiThread(new SplashReadyTask(activity));
+                activity.runOnUiThread(new SplashInterstitialTask(activity));
         }
 
         {
@@ -372,7 +370,7 @@ public class App extends Application implements LifecycleObserver {
         // For "Groups/<group>/type" the loop walks every segment except the last, and the last
         // segment is read as the type value.
         String[] typePath = ("Groups/" + selectedGroup + "/type").split("/");
-        JsonObject groupNode = ((Section) config.backend).data;
+        JsonObject groupNode = ((ServerConfig) config.config).configRoot;
         for (int index = 0; index < typePath.length - 1; index++) {
             if (groupNode != null) {
                 JsonElement child = groupNode.get(typePath[index]);
@@ -388,7 +386,7 @@ public class App extends Application implements LifecycleObserver {
         Log.d("RDB", "Group " + selectedGroup + ", " + servers + ", " + protoType);
         // only servers without a status or with status "r" are used
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        for (HashMap<String, String> server : ((Section) config.backend).queryList("Groups/" + selectedGroup + "/Servers")) {
+        for (HashMap<String, String> server : ((ServerConfig) config.config).queryServers("Groups/" + selectedGroup + "/Servers")) {
             if (server.containsKey("status") && !server.get("status").equals("r"))
                 continue;
             list.add(server);
@@ -403,12 +401,12 @@ public class App extends Application implements LifecycleObserver {
         // Only types "1" and "2" create a connection manager. For any other type, a connection
         // left from an earlier call stays in place and the method still returns true.
         if (protoType.equals("1")) {
-            connection = new ConnectionManager(this);
-            connection.setProtocol(ConnectionManager.Protocol.Hydra);
+            connection = new VpnConnection(this);
+            connection.startProtocol(VpnConnection.ConnectionMode.Hydra);
         }
         if (protoType.equals("2")) {
-            connection = new ConnectionManager(this);
-            connection.setProtocol(ConnectionManager.Protocol.Strada);
+            connection = new VpnConnection(this);
+            connection.startProtocol(VpnConnection.ConnectionMode.Strada);
         }
 
         if (connection != null) {
@@ -436,14 +434,14 @@ public class App extends Application implements LifecycleObserver {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        this.tracker = new Tracker();
+        this.tracker = new LockedList();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         IntentFilter filter = null;
         // The connectivity receiver is registered only on API 24 and above. The current network
         // type is stored first so the receiver has a baseline for its first change.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            NetworkChangeReceiver.lastNetworkType = AppUtils.getConnectivityStatus(this);
+            NetworkChangeReceiver.last = AppUtils.getNetworkType(this);
             if(connectivityReceiver == null){
                 filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
                 connectivityReceiver = new NetworkChangeReceiver();
@@ -457,7 +455,7 @@ public class App extends Application implements LifecycleObserver {
         // Each time the process comes to the foreground while the VPN is connected and
         // "resume_inter" is enabled, the loading screen is shown again.
         if(connection != null)
-            if(connection.state == VpnStatus.ConnectionState.CONNECTED && AdsManager.isEnabled("resume_inter")) {
+            if(connection.state == VpnController.ConnectionState.CONNECTED && AdsLoader.isEnabled("resume_inter")) {
                 Intent intent = new Intent(getApplicationContext(), LoadingActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
                 // application context rather than from an activity.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import b.b.c.j;
 
-import app.util.common.AppUtils;
+import util.AppUtils;
 import app.ui.FaqCloseListener;
 import app.ui.FaqFeedbackListener;
 import app.ui.FaqToggleListener;
@@ -18,6 +18,8 @@ import com.sellanex.app_qa.R;
 import java.io.InputStream;
 
 public class FaqActivity extends j {
+    // The index the FAQ lines are read from; FaqToggleListener reads it.
+    public static final int INITIAL_INDEX = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

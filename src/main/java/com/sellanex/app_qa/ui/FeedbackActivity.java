@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import b.b.c.j;
 
-import app.util.common.AppUtils;
+import util.AppUtils;
 import app.ui.FeedbackCloseListener;
 import app.ui.FeedbackSendListener;
 

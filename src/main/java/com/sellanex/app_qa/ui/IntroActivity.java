@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import b.s.j;
 
@@ -18,7 +19,7 @@ import c.f.a.i;
 import c.f.a.k.a_2;
 import c.f.a.k.b_2;
 
-import app.util.common.AppUtils;
+import util.AppUtils;
 import app.ui.IntroFinisher;
 
 import com.jama.carouselview.CarouselLinearLayoutManager;
@@ -91,12 +92,17 @@ public class IntroActivity extends Activity {
 
         CarouselView view = (CarouselView) findViewById(R.id.carouselView);
 
-        // carouselImages is empty, so the carousel is sized to 0 items.
-        view.setSize(carouselImages.length);
+        // One page per title.
+        view.setSize(carouselTitles.length);
         view.setAutoPlay(true);
         view.setIndicatorAnimationType(a_2.THIN_WORM);
         view.setCarouselOffset(b_2.CENTER);
-        view.setCarouselViewListener(new i() {});
+        view.setCarouselViewListener(new i() {
+            @Override
+            public void onBindView(View page, int position) {
+                ((TextView) page.findViewById(R.id.title)).setText(carouselTitles[position]);
+            }
+        });
 
         // Set up the carousel's layout manager, adapter, snapping and autoplay
         if (!view.t) {

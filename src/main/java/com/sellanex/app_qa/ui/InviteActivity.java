@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.common.AppUtils;
+import util.AppUtils;
 import app.ads.AdsLoader;
 import app.ui.ConnectingActivity;
 import app.ui.InviteRunnable;

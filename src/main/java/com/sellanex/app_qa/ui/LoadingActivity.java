@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import b.b.c.j;
 
-import app.util.common.AppUtils;
+import util.AppUtils;
 import app.ads.AdsLoader;
 
 import com.sellanex.app_qa.R;

@@ -30,7 +30,7 @@ import app.ads.AdsLoader;
 import app.connection.ConnectionListener;
 import app.location.ServerInfo;
 import app.location.TrafficValue;
-import app.ui.ConnectAdCallback;
+import app.ui.MainConnectionCallback;
 import app.ui.ConnectionStateUpdater;
 import app.ui.DisconnectDialog;
 import app.ui.EmptyFragment;
@@ -42,7 +42,6 @@ import app.ui.OpenServersListener;
 import app.ui.RatingDialog;
 import app.ui.ResetModeListener;
 import app.ui.ResumableActivity;
-import app.ui.ServerListFragment;
 import app.ui.ServersButtonListener;
 import app.ui.ShowConnectedRunnable;
 import app.ui.ShowSummaryRunnable;
@@ -259,7 +258,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                 // state the disconnect dialog opens.
                 if (MainActivity.this.connectionState == ConnectionState.Disconnected) {
                     String adUnitId = "connect_local_inter";
-                    boolean shown = AdsLoader.showAd(adUnitId, new ConnectAdCallback(MainActivity.this));
+                    boolean shown = AdsLoader.showAd(adUnitId, new MainConnectionCallback(MainActivity.this));
                     if (!shown)
                     {
                         MainActivity.this.connect();
@@ -294,12 +293,11 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         }, 200);
 
         EmptyFragment emptyFragment = new EmptyFragment();
-        ServerListFragment serverListFragment = new ServerListFragment();
 
         splitTunnelView = (SplitTunnelView) findViewById(R.id.splitTunnelView);
         // Relies on the connection check above. The view starts from the connection's current
         // excluded apps.
-        splitTunnelView.setExcludedApps(((App) getApplication()).connection.getExcludedApps());
+        splitTunnelView.setExcludedApps(((App) getApplication()).connection.getExceptionPackages());
         (findViewById(R.id.countrySlideBox)).setOnClickListener(new ServersButtonListener(this));
 
         ((ConstraintLayout) findViewById(R.id.content_main_layout)).post(new Runnable() {
@@ -312,8 +310,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             }
         });
 
-        splitTunnelView.setProxyViewListener(new SplitTunnelView.ProxyViewListener() {
-        });
+        splitTunnelView.setProxyViewListener(new MainActivityProxyListener(this));
 
         selectedIndex = 1;
 
@@ -342,9 +339,9 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             runOnUiThread(((App) getApplication()).connection.state == VpnController.ConnectionState.CONNECTED ? new ConnectionStateUpdater(this, ConnectionState.FullyConnected, false) : ((App) getApplication()).connection.state == VpnController.ConnectionState.CONNECTING ? new ConnectionStateUpdater(this, ConnectionState.Connecting, false) : ((App) getApplication()).connection.state == VpnController.ConnectionState.DISCONNECTING ? new ConnectionStateUpdater(this, ConnectionState.Disconnecting, false) : new ConnectionStateUpdater(this, ConnectionState.Disconnected, false));
         }
         // A stored ISO code matching a known server wins, and the "Auto" fallback is skipped.
-        ServerInfo findServerByIso = AppUtils.findServerByIso(AppUtils.getPref(getApplicationContext(), "countryIsoCode"));
+        ServerInfo findServerByIso = AppUtils.findServerByCode(AppUtils.getPref(getApplicationContext(), "countryIsoCode"));
         if (findServerByIso != null) {
-            setCountry(findServerByIso.name, AppUtils.getFlagResource(this, findServerByIso.isoCode));
+            setCountry(findServerByIso.name, AppUtils.getFlagResource(this, findServerByIso.code));
             return;
         }
         ((App) getApplication()).status = "Auto";
@@ -354,7 +351,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             flag = R.drawable.auto_connect_light;
         } else {
             ServerInfo serverByName = AppUtils.findServerByName(str3);
-            flag = AppUtils.getDrawableId(this, serverByName != null ? new StringBuilder("flag_").append(serverByName.isoCode.toLowerCase()).toString() : "flag_us");
+            flag = AppUtils.getDrawableId(this, serverByName != null ? new StringBuilder("flag_").append(serverByName.code.toLowerCase()).toString() : "flag_us");
         }
         setCountry(((App) getApplication()).status, flag);
     }
@@ -364,7 +361,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
      */
     public void showRatingDialog() {
         if (ratingDialog != null) {
-            this.ratingDialog.dismissDialog();
+            this.ratingDialog.dismiss();
             this.ratingDialog = null;
         }
         this.ratingDialog = new RatingDialog(this);
@@ -382,11 +379,11 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                 MainActivity.setConnectionState(MainActivity.this, ConnectionState.Connect, true);
                 ServerInfo serverByName = AppUtils.findServerByName(((TextView) MainActivity.this.findViewById(R.id.tvCountry)).getText().toString());
                 if (serverByName != null) {
-                    ((App) MainActivity.this.getApplication()).connection.selectedIso = serverByName.isoCode;
+                    ((App) MainActivity.this.getApplication()).connection.countryCode = serverByName.code;
                 } else {
-                    ((App) MainActivity.this.getApplication()).connection.selectedIso = "auto";
+                    ((App) MainActivity.this.getApplication()).connection.countryCode = "auto";
                 }
-                ((App) MainActivity.this.getApplication()).connection.start(true);
+                ((App) MainActivity.this.getApplication()).connection.connect(true);
             }
         });
     }
@@ -402,9 +399,9 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             MainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Whole seconds since connectedAt. For example, 3725 s shows as "01 : 02 :
-                    // 05". Hours do not wrap, so 100 h shows as "100".
-                    long timeInMillis = (System.currentTimeMillis() - ((App) MainActivity.this.getApplication()).connection.connectedAt) / 1000;
+                    // Whole seconds since connectedSince. For example, 3725 s shows as
+                    // "01 : 02 : 05". Hours do not wrap, so 100 h shows as "100".
+                    long timeInMillis = (System.currentTimeMillis() - ((App) MainActivity.this.getApplication()).connection.connectedSince) / 1000;
                     int nSeconds = (int) (timeInMillis % 60);
                     int mMinutes = (int) ((timeInMillis / 60) % 60);
                     ((TextView) MainActivity.this.findViewById(R.id.tvConnectionState)).setText(new StringBuilder(String.format("%02d", Integer.valueOf((int) (timeInMillis / 3600)))).append(" : ").append(String.format("%02d", Integer.valueOf(mMinutes))).append(" : ").append(String.format("%02d", Integer.valueOf(nSeconds))).toString());
@@ -415,8 +412,8 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                         TextView tvDownloadUnit = (TextView) MainActivity.this.findViewById(R.id.tvDownloadUnit);
                         TextView tvUpload = (TextView) MainActivity.this.findViewById(R.id.tvUpload);
                         TextView tvUploadUnit = (TextView) MainActivity.this.findViewById(R.id.tvUploadUnit);
-                        TrafficValue downloadTrafficValue = AppUtils.formatTraffic(((App) MainActivity.this.getApplication()).connection.stats.getRxBytes());
-                        TrafficValue uploadTrafficValue = AppUtils.formatTraffic(((App) MainActivity.this.getApplication()).connection.stats.getTxBytes());
+                        TrafficValue downloadTrafficValue = AppUtils.formatTraffic(((App) MainActivity.this.getApplication()).connection.protocol.getLastRxBytes());
+                        TrafficValue uploadTrafficValue = AppUtils.formatTraffic(((App) MainActivity.this.getApplication()).connection.protocol.getLastTxBytes());
                         if (!(tvDownload == null || tvDownloadUnit == null || tvUpload == null || tvUploadUnit == null)) {
                             tvDownload.setText(downloadTrafficValue.value);
                             tvDownloadUnit.setText(downloadTrafficValue.unit);
@@ -504,12 +501,12 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         if (requestCode == REQUEST_CODE_SPLIT_TUNNEL) {
             MainActivity.this.recreate();
         } else if (requestCode == REQUEST_CODE_SUBSCREEN) {
-            splitTunnelView.refreshApps(((App) getApplication()).connection.getExcludedApps());
+            splitTunnelView.refreshApps(((App) getApplication()).connection.getExceptionPackages());
         } else if (requestCode == REQUEST_CODE_BYPASS_SERVER
                 && this.connectionState != ConnectionState.Disconnected) {
             this.progressValue = 0;
             if (data != null && data.getBooleanExtra("changed", false)) {
-                ((App) getApplication()).connection.reload();
+                ((App) getApplication()).connection.restart();
             }
         }
     }
@@ -603,10 +600,10 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         }
         if (play) {
             if (!buttonConnect.g()) {
-                buttonConnect.h();
+                buttonConnect.playAnimation();
             }
         } else {
-            buttonConnect.c();
+            buttonConnect.cancelAnimation();
             buttonConnect.setProgress(fullyConnected ? 1.0f : 0.0f);
         }
     }
@@ -619,10 +616,12 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         Connect,
         Connecting,
         VpnConnected,
+        FullyConnecting,
         FullyConnected,
         Disconnect,
         Disconnecting,
-        Disconnected;
+        Disconnected,
+        NoInternet;
     }
 
     /**

@@ -96,7 +96,7 @@ public class ProxyListActivity extends j {
 			for (String app : apps) {
 				exceptionPackages = exceptionPackages + app + ",";
 			}
-			AppUtils.saveString(connection.context.getApplicationContext(), "settings.exceptionpackages", exceptionPackages);
+			AppUtils.saveString(connection.app.getApplicationContext(), "settings.exceptionpackages", exceptionPackages);
 			// Only a connected session is restarted to apply the new exclusions.
 			if (((App)getApplication()).connection.state == VpnController.ConnectionState.CONNECTED) {
 				((App)getApplication()).connection.restart();
@@ -142,7 +142,7 @@ public class ProxyListActivity extends j {
 	public void onDestroy() {
 		VpnConnection connection = ((App)getApplication()).connection;
 		// Destroying this screen always opens MainActivity.
-		AppUtils.launchActivity(this, MainActivity.class);
+		AppUtils.openActivity(this, MainActivity.class);
 		super.onDestroy();
 	}
 

@@ -98,7 +98,7 @@ public class RepairActivity extends ConnectingActivity {
 					animView.setAnimation(R.raw.checking);
 					// The animation loops indefinitely; states 2 and 3 only hide it.
 					animView.setRepeatCount(ValueAnimator.INFINITE);
-					animView.h();
+					animView.playAnimation();
 					animView.setVisibility(View.VISIBLE);
 					imageView.setVisibility(View.INVISIBLE);
 					tvCheck.setText("Checking");

@@ -16,7 +16,7 @@ import b.b.c.j;
 import app.RemoteConfig;
 import app.ads.AdsLoader;
 import app.connection.VpnConnection;
-import app.location.DataAmount;
+import app.location.TrafficValue;
 
 import util.AppUtils;
 
@@ -52,9 +52,9 @@ public class ReportActivity extends j {
 			public void onClick(View view) {
 				// An empty remote value means no contact number, so only a toast is shown.
 				// Otherwise the message is prefilled with device name and Android release.
-				if (!RemoteConfig.getString("whatsapp_number").equals(""))
+				if (!RemoteConfig.getValue("whatsapp_number").equals(""))
 				{
-					AppUtils.openWhatsApp(ReportActivity.this, RemoteConfig.getString("whatsapp_number"), AppUtils.getDeviceName() + "\n" + "Android " + Build.VERSION.RELEASE + "\n\n" + "Message: ");
+					AppUtils.openWhatsApp(ReportActivity.this, RemoteConfig.getValue("whatsapp_number"), AppUtils.getDeviceInfo() + "\n" + "Android " + Build.VERSION.RELEASE + "\n\n" + "Message: ");
 				}
 				else
 				{
@@ -100,8 +100,8 @@ public class ReportActivity extends j {
 
 		tvTime.setText(connection.getElapsedTime());
 		// Each total is split into a display value and a unit text.
-		DataAmount download = AppUtils.formatDataAmount(connection.protocol.getDownloadTotal());
-		DataAmount upload = AppUtils.formatDataAmount(connection.protocol.getUploadTotal());
+		TrafficValue download = AppUtils.formatTraffic(connection.protocol.getLastRxBytes());
+		TrafficValue upload = AppUtils.formatTraffic(connection.protocol.getLastTxBytes());
 		// Totals are shown only when the layout has all four views.
 		if (tvDownload != null && tvDownloadUnit != null && tvUpload != null && tvUploadUnit != null) {
 			tvDownload.setText(download.value);

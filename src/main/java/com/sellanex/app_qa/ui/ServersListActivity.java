@@ -16,7 +16,7 @@ import app.ui.ServerItem;
 import app.ui.ServerItemClickListener;
 import app.ui.ServerListAdapter;
 import app.ui.ServerSelectListener;
-import app.ui.ServerTier;
+import app.ui.CountryScores;
 import app.ui.ServersCloseListener;
 
 import util.AppUtils;
@@ -98,14 +98,14 @@ public class ServersListActivity extends j {
 			ArrayList<ServerItem> servers = new ArrayList<ServerItem>();
 
 			Random rnd = new Random(System.currentTimeMillis());
-			ArrayList<String> serverIds = ((App)activity.getApplication()).connection.protocol.getServerCodes();
+			ArrayList<String> serverIds = ((App)activity.getApplication()).connection.protocol.getServerAddresses();
 			// Servers are grouped by tier 1 to 5, keeping source order within a tier; codes with a
 			// tier outside 1..5 are never listed. The third value is random in [0, i*20), e.g.
 			// tier 3 draws 0..59.
 			if (serverIds.size() > 0) {
 				for (int i=1; i<=5; i++) {
 					for (String code : serverIds) {
-						if (ServerTier.getTier(code) == i) {
+						if (CountryScores.getScore(code) == i) {
 							ServerInfo si = AppUtils.findServerByCode(code);
 							if (si != null) {
 								servers.add(new ServerItem(si.name, AppUtils.getFlagResource(activity, si.code.toLowerCase()), rnd.nextInt(i * 20)));
@@ -117,7 +117,7 @@ public class ServersListActivity extends j {
 				// With no codes from the protocol, the full server list is used instead.
 				for (int i=1; i<=5; i++) {
 					for (ServerInfo si : AppUtils.getServers()) {
-						if (ServerTier.getTier(si.code) == i) {
+						if (CountryScores.getScore(si.code) == i) {
 							servers.add(new ServerItem(si.name, AppUtils.getFlagResource(activity, si.code.toLowerCase()), rnd.nextInt(i * 20)));
 						}
 					}
@@ -206,7 +206,7 @@ public class ServersListActivity extends j {
 	@Override
 	public void onDestroy() {
 		// Destroying this screen always opens MainActivity.
-		AppUtils.launchActivity(this, MainActivity.class);
+		AppUtils.openActivity(this, MainActivity.class);
 		super.onDestroy();
 	}
 

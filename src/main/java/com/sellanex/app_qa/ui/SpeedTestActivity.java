@@ -19,7 +19,7 @@ import app.ui.LineChartHelper;
 import app.ui.SpeedTestButtonListener;
 import app.ui.SpeedTestStartListener;
 
-import common.AppUtils;
+import util.AppUtils;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -54,8 +54,8 @@ public class SpeedTestActivity extends ConnectingActivity {
 
     @Override
     public void onBackPressed(){
-        // Back goes through backHandler instead of super, then a slide-out transition is applied.
-        backHandler.handleBack();
+        // Back goes through e.b() instead of super, then a slide-out transition is applied.
+        e.b();
 
         overridePendingTransition(android.R.anim.slide_in_left,  android.R.anim.slide_out_right);
     }
@@ -162,7 +162,7 @@ public class SpeedTestActivity extends ConnectingActivity {
     @Override
     public void onDestroy(){
         // Every exit from this screen, back button included, leads to MainActivity.
-        AppUtils.navigateTo(this, MainActivity.class);
+        AppUtils.openActivity(this, MainActivity.class);
         super.onDestroy();
     }
 

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import b.s.j;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.client.core.RemoteConfig;
+import app.RemoteConfig;
 import app.ads.AdsLoader;
 import app.ui.SplashStartTask;
 import app.ui.ThemedActivity;
 import app.ui.UpdateDialogRunnable;
 import app.ui.VpnConflictDialogTask;
-import com.helpers.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
@@ -64,7 +64,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
             boolean forceUpdareApp = false;
             try {
                 int versionCode = this.getApplicationContext().getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
-                String forceUpdateVersion = RemoteConfig.getString("forceUpdateVersion");
+                String forceUpdateVersion = RemoteConfig.getValue("forceUpdateVersion");
                 if (!forceUpdateVersion.equals("") && versionCode > Integer.parseInt(forceUpdateVersion)) {
                     forceUpdareApp = true;
                 }
@@ -123,7 +123,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
         splashAnimationDone = false;
         LottieAnimationView animationView = findViewById(R.id.splash_anim);
         animationView.setAnimation(R.raw.splash);
-        animationView.h();
+        animationView.playAnimation();
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

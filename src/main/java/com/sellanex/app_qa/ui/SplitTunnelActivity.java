@@ -15,7 +15,7 @@ import app.ads.AdsLoader;
 import app.ui.AppInfo;
 import app.ui.AppNameComparator;
 import app.ui.ProxyAppAdapter;
-import com.helpers.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
@@ -128,7 +128,7 @@ public class SplitTunnelActivity extends j
 			
 			// Needs App.connection to be non-null. isIncluded turns true when the package is on
 			// the excluded list, and such apps are left out.
-			String[] excludedApps = ((App)getApplication()).connection.getExcludedPackages();
+			String[] excludedApps = ((App)getApplication()).connection.getExceptionPackages();
 			for (String excludedPackageName: excludedApps)
 			{
 				if (app.packageName.equals(excludedPackageName))

@@ -24,7 +24,7 @@ import app.ui.ProxyAppAdapter;
 import app.ui.SplitTunnelClickListener;
 import app.ui.SplitTunnelSizeTask;
 import app.ui.TimerCancelTask;
-import com.helpers.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.R;
 
 import java.util.ArrayList;

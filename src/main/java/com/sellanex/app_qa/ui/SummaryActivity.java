@@ -10,7 +10,7 @@ import b.b.c.j;
 import app.ads.AdsLoader;
 import app.ui.DisconnectDialog;
 import app.ui.SummarySetup;
-import com.helpers.util.AppUtils;
+import util.AppUtils;
 import com.sellanex.app_qa.R;
 
 import java.util.Timer;

@@ -29,8 +29,8 @@ class UploadResultTask implements Runnable {
     @Override
     public void run() {
         // Uses speedMbps rather than the last currentSpeed sample, passed through the tester's
-        // round(…, 2), then shown with one decimal.
-        runner.downloadText.setText(String.format("%.1f", downloadTester.round(downloadTester.speedMbps, 2)));
+        // roundTo(…, 2), then shown with one decimal.
+        runner.downloadText.setText(String.format("%.1f", downloadTester.roundTo(downloadTester.speedMbps, 2)));
 
         runner.speedTitle.setText("Upload");
 

@@ -48,6 +48,7 @@ public class VpnService extends android.net.VpnService {
     public VpnConnection connection = null;
 
     public boolean stopped = false;
+    public boolean tunnelEstablished = false;
     public boolean started = false;
 
     // Intent properties
@@ -106,7 +107,7 @@ public class VpnService extends android.net.VpnService {
         closeInterface(null);
 
         if (connection != null) {
-            connection.status.stopped = true;
+            connection.status.stopRequested = true;
             try {
                 if (connection.udpSocket != null)
                     connection.udpSocket.close();
@@ -171,13 +172,13 @@ public class VpnService extends android.net.VpnService {
         // Start a new session by creating a new thread.
         started = true;
 
-        if (connection != null && connection.codec != null) {
+        if (connection != null && connection.packetBuffer != null) {
             try {
-                connection.codec.input.close();
+                connection.packetBuffer.input.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            connection.codec = null;
+            connection.packetBuffer = null;
         }
 
         connection = new VpnConnection(

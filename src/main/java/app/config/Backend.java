@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The loaded backend configuration that RConfig holds; callers read it as a ServerConfig.
+ */
+public interface Backend {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Hydra VPN SDK's server location; c() is its country code. */
+package c.b.c.c.i;
+
+public class d_2 {
+    private final String country;
+
+    public d_2(String country) {
+        this.country = country;
+    }
+
+    public String c() {
+        return country;
+    }
+}

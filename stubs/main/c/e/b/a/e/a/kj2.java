@@ -1,0 +1,10 @@
+/* Stand-in for a Google Mobile Ads SDK internal (obfuscated c.e.b.a.e.a.kj2):
+   the wrapper of an ad listener. */
+package c.e.b.a.e.a;
+
+import c.e.b.a.a.c_2;
+
+public class kj2 {
+    public kj2(c_2 listener) {
+    }
+}

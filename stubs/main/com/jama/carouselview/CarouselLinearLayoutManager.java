@@ -1,0 +1,13 @@
+/* Stand-in for the carousel view library's layout manager: G start-aligned, H scale on scroll (the
+   stand-in's pages show one at a time, whole). */
+package com.jama.carouselview;
+
+import android.content.Context;
+
+public class CarouselLinearLayoutManager {
+    public boolean G;
+    public boolean H;
+
+    public CarouselLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    }
+}
