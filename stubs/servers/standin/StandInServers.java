@@ -88,6 +88,11 @@ public class StandInServers {
         }
     }
 
+    /** While down, the config API refuses every request, as if no backend answered. */
+    public synchronized void setConfigDown(boolean down) {
+        configApi.down = down;
+    }
+
     /** While silent, the Strada servers answer no CONNECT (a TLS connection is then closed). */
     public synchronized void setSilent(boolean silent) {
         for (StradaServer server : stradaServers.values()) server.silent = silent;

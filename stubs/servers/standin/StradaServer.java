@@ -57,7 +57,7 @@ class StradaServer {
             @Override
             public void run() {
                 for (Client client : clients.values())
-                    if (System.currentTimeMillis() >= client.tickFrom)
+                    if (client.ticks++ > 0)
                         try {
                             client.send(PACKET);
                         } catch (IOException e) {
@@ -114,8 +114,6 @@ class StradaServer {
         if (silent || length <= 0 || !new String(client.codec.decode(data, 0, length), StandardCharsets.UTF_8).startsWith("CONNECT,"))
             return false;
         client.write(tunnelConfig.getBytes(StandardCharsets.UTF_8));
-        // the client reads its config line alone, so its own packets start a second later
-        client.tickFrom = System.currentTimeMillis() + 1000;
         clients.put(client.key, client);
         return true;
     }
@@ -146,7 +144,8 @@ class StradaServer {
         final Object key;
         final Codec codec;
         final PacketBuffer frames = new PacketBuffer();
-        volatile long tickFrom;
+        /** Ticker runs seen; the first is skipped so that the client reads its config line alone. */
+        volatile int ticks = 0;
 
         Client(SocketAddress address, Socket socket) {
             this.address = address;

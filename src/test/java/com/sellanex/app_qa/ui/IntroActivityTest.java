@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import b.s.j;
+
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
@@ -33,6 +35,23 @@ public class IntroActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonAcceptPolicy).getVisibility());
         assertNotNull(activity.findViewById(R.id.buttonPrivacyPolicy));
         assertNotNull(activity.findViewById(R.id.buttonTermsOfService));
+    }
+
+    @Test
+    public void buttonsOpenPolicyTermsAndAcceptGoesOnToTheSplash() {
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        activity.findViewById(R.id.buttonPrivacyPolicy).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.buttonTermsOfService).performClick();
+        assertEquals(TermsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.buttonAcceptPolicy).performClick();
+        assertTrue(j.a(activity).getBoolean("privacy_accepted", false));
+        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(again.isFinishing());
     }
 
     private static void collectTitles(View view, StringBuilder out) {

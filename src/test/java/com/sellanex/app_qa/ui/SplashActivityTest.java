@@ -1,0 +1,100 @@
+package com.sellanex.app_qa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import app.RemoteConfig;
+import app.vpn.StradaConnection;
+
+import b.s.j;
+
+import com.sellanex.app_qa.App;
+import com.sellanex.app_qa.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+
+import standin.AndroidHost;
+import standin.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    AndroidHost host;
+    StandInServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = AndroidHost.servers();
+        host = new AndroidHost();
+        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        servers.setConfigDown(false);
+        servers.setConfig(new File("stubs/servers/data/config.json"));
+    }
+
+    @Test
+    public void splashLoadsTheConfigAndOpensMainWithAStradaConnection() {
+        host.launch(SplashActivity.class);
+        assertNotNull(host.waitFor(MainActivity.class, 40000));
+        App app = (App) host.app;
+        assertTrue(app.connection.protocol instanceof StradaConnection);
+        assertEquals("US", app.ipLocation.countryCode);
+        assertEquals("3", RemoteConfig.getValue("ratingDialogInterval"));
+    }
+
+    @Test
+    public void aForcedUpdateShowsTheUpdateDialog() throws Exception {
+        servers.setConfig(new File("src/test/resources/config-update.json"));
+        SplashActivity splash = host.launch(SplashActivity.class);
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 40000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("v9.9", ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).getText().toString());
+        dialog.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("https://www.example.com/update", shadowOf(splash).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void noBackendShowsTheNetworkErrorDialog() {
+        servers.setConfigDown(true);
+        SplashActivity splash = host.launch(SplashActivity.class);
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 40000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString().contains("NETWORK PROBLEM"));
+        dialog.findViewById(R.id.btnClose).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anotherVpnShowsTheConflictDialog() {
+        ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        SplashActivity splash = host.launch(SplashActivity.class);
+        host.step();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString().contains("Another VPN"));
+        dialog.findViewById(R.id.btnRetry).performClick();
+        host.step();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}
