@@ -25,9 +25,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 public class AndroidHost {
@@ -39,6 +41,7 @@ public class AndroidHost {
     /** For each activity started for a result: the request code and the activity that asked. */
     final Map<Activity, Integer> requestCodes = new HashMap<>();
     final Map<Activity, Activity> callers = new HashMap<>();
+    final Set<Activity> stopped = new HashSet<>();
     /** Every activity intent the app started, in order. */
     public final List<Intent> started = new ArrayList<>();
 
@@ -116,12 +119,13 @@ public class AndroidHost {
                 boolean front = i == activities.size() - 1;
                 activities.remove(i);
                 if (front) controller.pause();
-                controller.stop().destroy();
+                if (stopped.add(controller.get())) controller.stop();
+                controller.destroy();
                 Activity finished = controller.get(), caller = callers.remove(finished);
                 Integer requestCode = requestCodes.remove(finished);
                 if (caller != null && !caller.isDestroyed())
                     shadowOf(caller).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                if (front && !activities.isEmpty()) activities.get(activities.size() - 1).start().resume();
+                if (front && !activities.isEmpty()) foreground();
             }
         }
     }
@@ -137,7 +141,7 @@ public class AndroidHost {
         }
         activities.add(controller);
         controller.setup();
-        if (previous != null && !previous.get().isFinishing()) previous.stop();
+        if (previous != null && stopped.add(previous.get())) previous.stop();
         return controller.get();
     }
 
@@ -154,6 +158,15 @@ public class AndroidHost {
             services.put(cls, controller);
         }
         controller.withIntent(intent).startCommand(0, services.size());
+    }
+
+    /** The user leaves the app (home), then comes back to it. */
+    public void background() {
+        stopped.add(activities.get(activities.size() - 1).pause().stop().get());
+    }
+
+    public void foreground() {
+        stopped.remove(activities.get(activities.size() - 1).start().resume().get());
     }
 
     /** The running service of this class, or null. */

@@ -1,0 +1,134 @@
+package com.sellanex.app_qa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import app.ads.AdsLoader;
+import app.connection.VpnConnection;
+import app.vpn.VpnController;
+import app.vpn.VpnManager;
+
+import b.s.j;
+
+import com.sellanex.app_qa.App;
+import com.sellanex.app_qa.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+import standin.AndroidHost;
+import standin.ShadowVpn;
+import standin.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    AndroidHost host;
+    StandInServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = AndroidHost.servers();
+        host = new AndroidHost();
+        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        servers.setConfig(new File("stubs/servers/data/config.json"));
+    }
+
+    MainActivity mainWith(String config) throws Exception {
+        servers.setConfig(new File(config));
+        host.launch(SplashActivity.class);
+        return host.waitFor(MainActivity.class, 40000);
+    }
+
+    @Test
+    public void hydraConnectsAndDisconnects() throws Exception {
+        MainActivity main = mainWith("src/test/resources/config-hydra.json");
+        App app = (App) host.app;
+        assertTrue(app.connection.protocol instanceof VpnManager);
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 20000));
+        assertTrue(host.runUntil(() -> app.connection.protocol.getLastRxBytes() > 0, 5000));
+        host.front().finish();
+        host.waitFor(MainActivity.class, 5000);
+        main.findViewById(R.id.buttonConnect).performClick();
+        host.step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDisconnectYes).performClick();
+        assertNotNull(host.waitFor(ReportActivity.class, 10000));
+        assertTrue(host.runUntil(() -> app.connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+    }
+
+    @Test
+    public void comingBackWhileConnectedShowsTheLoadingScreen() throws Exception {
+        mainWith("src/test/resources/config-hydra.json");
+        App app = (App) host.app;
+        AdsLoader.timeouts.put("resume_inter", 2000);
+        AdsLoader.enabled.put("resume_inter", true);
+        app.connection.state = VpnController.ConnectionState.CONNECTED;
+        host.background();
+        host.foreground();
+        LoadingActivity loading = host.waitFor(LoadingActivity.class, 5000);
+        assertNotNull(loading);
+        assertTrue(((TextView) loading.findViewById(R.id.tvLoadingText)).getText().toString().contains("(2 s)"));
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+    }
+
+    @Test
+    public void losingTheNetworkDisconnectsAndANewNetworkInitialisesAgain() throws Exception {
+        MainActivity main = mainWith("src/test/resources/config-hydra.json");
+        App app = (App) host.app;
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 20000));
+        ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(host.runUntil(() -> app.connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+
+        VpnConnection before = app.connection;
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(host.runUntil(() -> app.connection != before, 20000));
+        assertNotNull(wifi);
+    }
+
+    @Test
+    public void stradaConnectsShowsTrafficAndTheSummaryThenDisconnectsToTheReport() throws Exception {
+        host.launch(SplashActivity.class);
+        MainActivity main = host.waitFor(MainActivity.class, 40000);
+        App app = (App) host.app;
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 40000));
+        assertEquals(VpnController.ConnectionState.CONNECTED, app.connection.state);
+        assertEquals(MainActivity.ConnectionState.FullyConnected, main.connectionState);
+        assertTrue(host.runUntil(() -> ShadowVpn.device.received().length > 0 && app.connection.protocol.getLastRxBytes() > 0, 10000));
+
+        host.front().finish();
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        host.runFor(1500);
+        assertTrue(((TextView) main.findViewById(R.id.tvConnectionState)).getText().toString().contains(":"));
+        main.findViewById(R.id.buttonConnect).performClick();
+        host.step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDisconnectYes).performClick();
+        assertNotNull(host.waitFor(ReportActivity.class, 10000));
+        assertTrue(host.runUntil(() -> app.connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+    }
+}
