@@ -47,13 +47,14 @@ public class StandInServers {
     final List<HttpsServer> webServers = new ArrayList<>();
     final Map<Integer, StradaServer> stradaServers = new HashMap<>();
     ConfigApi configApi;
+    WebSites webSites;
 
     /** Starts every server from dataDir (config.json, secret, pages/, img/, iptable.csv, tunnel.conf, ...). */
     public static StandInServers start(File dataDir) throws IOException {
         StandInServers servers = new StandInServers(dataDir);
         try {
             servers.configApi = new ConfigApi(read(new File(dataDir, "secret")).trim());
-            servers.serve(443, new WebSites(dataDir));
+            servers.serve(443, servers.webSites = new WebSites(dataDir));
             servers.serve(8020, servers.configApi);
             servers.serve(8030, new IpLocationService(new File(dataDir, "iptable.csv")));
             servers.setConfig(new File(dataDir, "config.json"));
@@ -91,6 +92,11 @@ public class StandInServers {
     /** While down, the config API refuses every request, as if no backend answered. */
     public synchronized void setConfigDown(boolean down) {
         configApi.down = down;
+    }
+
+    /** While withheld, requests for the speed test's resource list wait unanswered, as if the list never came. */
+    public synchronized void setSpeedListWithheld(boolean withheld) {
+        webSites.listWithheld = withheld;
     }
 
     /** While silent, the Strada servers answer no CONNECT (a TLS connection is then closed). */

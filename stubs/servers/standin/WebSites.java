@@ -1,7 +1,7 @@
 /* Stand-in for the web sites the app fetches over HTTPS on port 443, by Host: the pages holding the API URLs
    (github.com, pastebin.com: files data/pages/<host><path>), the speed test's resource list
-   (api.netspeedtestmaster.com: data/speedtest-resources.json), its download and upload endpoints (speed.example)
-   and images for pushes and more-apps rows (img.example: files data/img/<name>). */
+   (api.netspeedtestmaster.com: data/speedtest-resources.json, held unanswered while listWithheld), its download
+   and upload endpoints (speed.example) and images for pushes and more-apps rows (img.example: data/img/<name>). */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +18,7 @@ class WebSites implements HttpHandler {
     static final int DOWNLOAD_BYTES = 16 * 1024 * 1024;
 
     final File dataDir;
+    volatile boolean listWithheld;
 
     WebSites(File dataDir) {
         this.dataDir = dataDir;
@@ -29,6 +30,11 @@ class WebSites implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         switch (host) {
             case "api.netspeedtestmaster.com":
+                try {
+                    while (listWithheld) Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 StandInServers.sendFile(exchange, new File(dataDir, path.equals("/st/v2/resources/list/") ? "speedtest-resources.json" : "-"), "application/json");
                 break;
             case "speed.example":

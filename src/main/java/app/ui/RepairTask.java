@@ -25,6 +25,9 @@ public class RepairTask implements Runnable {
     public void run() {
         activity.setStatus(1);
 
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         ((ImageView)activity.findViewById(R.id.imgFlag)).setImageResource(
                 AppUtils.getFlagResource(activity, ((App) activity.getApplication()).connection.speedTest.countryCode)
         );
@@ -33,6 +36,8 @@ public class RepairTask implements Runnable {
         cc.setText(((App) activity.getApplication()).connection.speedTest.countryCode.toUpperCase());
         TextView ip = activity.findViewById(R.id.tvIpAddress);
         ip.setText(((App) activity.getApplication()).connection.speedTest.ip);
+            }
+        });
 
 
         // Check network status (1 = checking, 2 = success, 3 = failed)
