@@ -181,6 +181,7 @@ public class ServersListActivity extends j {
 			code = si.code;
 		}
 		AppUtils.saveString(activity.getApplicationContext(), "countryIsoCode", code);
+		((App) activity.getApplication()).connection.countryCode = code;
 	}
 
 	public ListView serverList;

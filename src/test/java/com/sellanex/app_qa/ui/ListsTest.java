@@ -1,0 +1,148 @@
+package com.sellanex.app_qa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.AppInfo;
+import app.ui.ProxyAppItem;
+import app.ui.ServerItem;
+import app.vpn.VpnController;
+import app.vpn.VpnManager;
+
+import b.s.j;
+
+import com.sellanex.app_qa.App;
+import com.sellanex.app_qa.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import standin.AndroidHost;
+import standin.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    AndroidHost host;
+    StandInServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = AndroidHost.servers();
+        host = new AndroidHost();
+        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        servers.setConfig(new File("stubs/servers/data/config.json"));
+    }
+
+    /** Connects from the main screen and comes back from the summary; returns the main screen. */
+    MainActivity connected(MainActivity main) {
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 20000));
+        host.front().finish();
+        return host.waitFor(MainActivity.class, 5000);
+    }
+
+    static String names(GridView grid) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getCount(); i++)
+            names.append(((AppInfo) grid.getItemAtPosition(i)).packageName).append(' ');
+        return names.toString();
+    }
+
+    @Test
+    public void aPickedCountryShowsOnMainAndConnectUsesIt() throws Exception {
+        MainActivity main = MainScreenTest.main(host, servers);
+        App app = (App) host.app;
+        main.findViewById(R.id.countrySlideBox).performClick();
+        ServersListActivity list = host.waitFor(ServersListActivity.class, 5000);
+        assertTrue(host.runUntil(() -> list.serverList != null, 5000));
+        assertEquals(4, list.serverList.getCount());
+        assertEquals(4, list.quickServerList.getCount());
+        assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).code);
+        list.serverList.performItemClick(null, 1, 0);
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("changed", false));
+        assertEquals("de", j.a(host.app).getString("countryIsoCode", ""));
+
+        host.step();
+        main = host.waitFor(MainActivity.class, 5000);
+        assertEquals("Germany", ((TextView) main.findViewById(R.id.tvCountry)).getText().toString());
+        assertEquals(R.drawable.flag_de, shadowOf(((ImageView) main.findViewById(R.id.imageCountryFlag)).getDrawable()).getCreatedFromResId());
+        main = connected(main);
+        assertEquals("de", app.connection.countryCode);
+        assertEquals("de", ((VpnManager) app.connection.protocol).countryCode);
+
+        main.findViewById(R.id.buttonServers).performClick();
+        ServersListActivity again = host.waitFor(ServersListActivity.class, 5000);
+        assertTrue(host.runUntil(() -> again.serverList != null, 5000));
+        again.findViewById(R.id.layoutAutoServer).performClick();
+        assertEquals("auto", j.a(host.app).getString("countryIsoCode", ""));
+        host.step();
+        assertTrue(host.runUntil(() -> !app.connection.reconnectPending && app.connection.state == VpnController.ConnectionState.CONNECTED, 10000));
+        assertEquals("", ((VpnManager) app.connection.protocol).countryCode);
+    }
+
+    @Test
+    public void theAppListTogglesSearchesAndSavesOnLeaving() throws Exception {
+        MainScreenTest.install(host, "com.example.notes", "Notes");
+        MainScreenTest.install(host, "com.example.maps", "Maps");
+        j.a(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
+        MainActivity main = connected(MainScreenTest.main(host, servers));
+        App app = (App) host.app;
+        SplitTunnelView panel = main.splitTunnelView;
+        panel.findViewById(R.id.btnFilter).performClick();
+        ProxyListActivity list = host.waitFor(ProxyListActivity.class, 5000);
+        assertTrue(host.runUntil(() -> list.adapter != null, 5000));
+        ProxyAppItem maps = list.apps.get(0), notes = list.apps.get(1);
+        assertEquals("com.example.maps", maps.packageName);
+        assertFalse(maps.selected);
+        assertTrue(notes.selected);
+
+        ((TextView) list.findViewById(R.id.etSearch)).setText("NOT");
+        assertEquals(1, list.appList.getCount());
+        list.appList.performItemClick(null, 0, 0);
+        assertFalse(notes.selected);
+        list.findViewById(R.id.buttonBack).performClick();
+        host.step();
+        assertEquals("com.example.maps,com.example.notes,", j.a(host.app).getString("settings.exceptionpackages", ""));
+        assertFalse(names(panel.appsGrid).contains("com.example.notes"));
+        assertTrue(host.runUntil(() -> !app.connection.reconnectPending && app.connection.state == VpnController.ConnectionState.CONNECTED, 10000));
+        assertTrue(((VpnManager) app.connection.protocol).bypassDomains.contains("com.example.notes"));
+    }
+
+    @Test
+    public void splitTunnelScreenShowsItsGridsAndFilterReloadsThem() throws Exception {
+        MainScreenTest.install(host, "com.whatsapp", "WhatsApp");
+        MainScreenTest.install(host, "com.example.notes", "Notes");
+        j.a(host.app).edit().putString("settings.exceptionpackages", "com.whatsapp,").apply();
+        MainScreenTest.main(host, servers);
+        SplitTunnelActivity screen = host.launch(SplitTunnelActivity.class);
+        GridView apps = screen.findViewById(R.id.gridApps), recommended = screen.findViewById(R.id.gridRecommended);
+        assertTrue(names(apps).contains("com.example.notes"));
+        assertFalse(names(apps).contains("com.whatsapp"));
+        assertTrue(names(recommended).startsWith("com.whatsapp "));
+
+        screen.findViewById(R.id.btnFilter).performClick();
+        ProxyListActivity list = host.waitFor(ProxyListActivity.class, 5000);
+        assertTrue(host.runUntil(() -> list.adapter != null, 5000));
+        ((TextView) list.findViewById(R.id.etSearch)).setText("whats");
+        list.appList.performItemClick(null, 0, 0);
+        list.onBackPressed();
+        host.step();
+        assertTrue(names(apps).contains("com.whatsapp"));
+    }
+}

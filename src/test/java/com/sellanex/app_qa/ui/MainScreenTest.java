@@ -1,0 +1,173 @@
+package com.sellanex.app_qa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import b.s.j;
+
+import com.sellanex.app_qa.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.security.Permission;
+
+import standin.AndroidHost;
+import standin.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    AndroidHost host;
+    StandInServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = AndroidHost.servers();
+        host = new AndroidHost();
+        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        servers.setConfig(new File("stubs/servers/data/config.json"));
+    }
+
+    /** Installs a launchable app on the device, as the user had it before the app started. */
+    static void install(AndroidHost host, String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(host.app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    static MainActivity main(AndroidHost host, StandInServers servers) throws Exception {
+        servers.setConfig(new File("src/test/resources/config-hydra.json"));
+        host.launch(SplashActivity.class);
+        return host.waitFor(MainActivity.class, 40000);
+    }
+
+    @Test
+    public void drawerThemesAndLogout() throws Exception {
+        MainActivity main = main(host, servers);
+        View drawer = main.findViewById(R.id.nav_view);
+        assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.tvAppVersion)).getText().toString());
+        main.findViewById(R.id.imgActionBarMenu).performClick();
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, drawer.getVisibility());
+        assertFalse(main.isFinishing());
+
+        main.findViewById(R.id.buttonThemeSwitch).performClick();
+        host.step();
+        MainActivity light = (MainActivity) host.front();
+        assertNotSame(main, light);
+        assertTrue(j.a(host.app).getBoolean("lightTheme", false));
+        assertNotNull(light.findViewById(R.id.buttonConnect));
+        light.findViewById(R.id.btnThemeChanger).performClick();
+        host.step();
+        MainActivity dark = (MainActivity) host.front();
+        assertNotSame(light, dark);
+        assertEquals("dark", j.a(host.app).getString("theme", ""));
+        assertNotNull(dark.findViewById(R.id.buttonConnect));
+
+        SecurityManager before = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException();
+            }
+        });
+        try {
+            dark.findViewById(R.id.buttonLogout).performClick();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, status[0]);
+        dark.onBackPressed();
+        assertTrue(dark.isFinishing());
+    }
+
+    @Test
+    public void messagesAndWhatsAppIcons() throws Exception {
+        MainActivity main = main(host, servers);
+        View whatsApp = main.findViewById(R.id.imgActionBarWhatsapp);
+        assertEquals(View.VISIBLE, whatsApp.getVisibility());
+        whatsApp.performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertTrue(chat.getDataString(), chat.getDataString().startsWith("https://api.whatsapp.com/send?phone=15550100100&text="));
+        main.findViewById(R.id.imgActionMessages).performClick();
+        assertNotNull(host.waitFor(MessagesActivity.class, 2000));
+    }
+
+    @Test
+    public void ratingDialogAfterTheIntervalOfConnections() throws Exception {
+        j.a(host.app).edit().putInt("connectedCount", 3).apply();
+        MainActivity main = main(host, servers);
+        assertTrue(host.runUntil(() -> main.ratingDialog != null, 3000));
+        assertEquals(0, j.a(host.app).getInt("connectedCount", -1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.buttonRateUs).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=com.sellanex.app_qa", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void splitTunnelPanelListsAppsDragsAndFilters() throws Exception {
+        install(host, "com.example.notes", "Notes");
+        install(host, "com.example.maps", "Maps");
+        j.a(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
+        MainActivity main = main(host, servers);
+        SplitTunnelView panel = main.splitTunnelView;
+        host.runFor(200);
+        assertTrue(ListsTest.names(panel.appsGrid).contains("com.example.notes"));
+        assertFalse(ListsTest.names(panel.appsGrid).contains("com.example.maps"));
+
+        float top = panel.getY();
+        assertTrue(top > 0);
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, top + 10, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, top - 100, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, top - 300, 0));
+        assertTrue(panel.expanded);
+        host.step();
+        assertEquals(0f, panel.getY(), 0);
+
+        panel.findViewById(R.id.btnFilter).performClick();
+        assertNotNull(host.waitFor(ProxyListActivity.class, 5000));
+    }
+}

@@ -1,0 +1,111 @@
+package com.sellanex.app_qa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.RemoteConfig;
+import app.vpn.VpnController;
+
+import b.s.j;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sellanex.app_qa.App;
+import com.sellanex.app_qa.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.AndroidHost;
+import standin.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SummaryReportTest {
+    AndroidHost host;
+    StandInServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = AndroidHost.servers();
+        host = new AndroidHost();
+        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        servers.setConfig(new File("stubs/servers/data/config.json"));
+    }
+
+    /** Connects and waits, on the summary, for the VPN's location to come in. */
+    SummaryActivity summary() throws Exception {
+        MainScreenTest.main(host, servers).findViewById(R.id.buttonConnect).performClick();
+        SummaryActivity summary = host.waitFor(SummaryActivity.class, 20000);
+        App app = (App) host.app;
+        assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.country.isEmpty(), 10000));
+        host.runFor(1100);
+        return summary;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void summaryShowsTheConnectionAndItsButtonsWork() throws Exception {
+        SummaryActivity summary = summary();
+        // Robolectric plays an endless animation through twice only
+        ValueAnimator connected = ((LottieAnimationView) summary.findViewById(R.id.anim)).h.d;
+        assertEquals(ValueAnimator.INFINITE, shadowOf(connected).getActualRepeatCount());
+        assertEquals(1f, connected.getAnimatedFraction(), 0);
+        assertTrue(text(summary, R.id.tvDuration), text(summary, R.id.tvDuration).matches("00:00:0[1-9]"));
+        assertTrue(text(summary, R.id.tvDownload), text(summary, R.id.tvDownload).matches("[0-9.]+[KMG]?B"));
+        assertEquals("United States", text(summary, R.id.tvCountry));
+        assertEquals(R.drawable.flag_us, shadowOf(((ImageView) summary.findViewById(R.id.imgFlag)).getDrawable()).getCreatedFromResId());
+
+        summary.findViewById(R.id.buttonRepair).performClick();
+        assertEquals(RepairActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        summary.findViewById(R.id.buttonBack).performClick();
+        assertTrue(summary.isFinishing());
+    }
+
+    @Test
+    public void reportShowsTheSessionAndAsksForARating() throws Exception {
+        SummaryActivity summary = summary();
+        summary.findViewById(R.id.buttonStop).performClick();
+        host.step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDisconnectYes).performClick();
+        assertTrue(summary.isFinishing());
+        ReportActivity report = host.waitFor(ReportActivity.class, 5000);
+        assertTrue(host.runUntil(() -> ((App) host.app).connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+        assertTrue(text(report, R.id.tvDuration).matches("00 : 00 : 0[1-9]"));
+        assertTrue(text(report, R.id.tvDownload).matches("[0-9.]+"));
+        assertEquals("US", text(report, R.id.tvCountryCode));
+        assertEquals("127.0.0.1", text(report, R.id.tvIpAddress));
+
+        report.findViewById(R.id.btnGood).performClick();
+        assertEquals("market://details?id=com.sellanex.app_qa", shadowOf(report).getNextStartedActivity().getDataString());
+        report.findViewById(R.id.btnBad).performClick();
+        assertTrue(shadowOf(report).getNextStartedActivity().getDataString().startsWith("https://api.whatsapp.com/send?phone=15550100100"));
+        RemoteConfig.values.put("whatsapp_number", "");
+        report.findViewById(R.id.btnBad).performClick();
+        assertEquals("Thanks for your report", ShadowToast.getTextOfLatestToast());
+
+        RatingBar rating = report.findViewById(R.id.rating);
+        rating.setRating(2);
+        assertEquals("Thanks for rating us", ShadowToast.getTextOfLatestToast());
+        rating.setRating(5);
+        assertEquals("market://details?id=com.sellanex.app_qa", shadowOf(report).getNextStartedActivity().getDataString());
+    }
+}
