@@ -16,51 +16,22 @@ import app.connection.VpnConnection;
 import app.vpn.VpnController;
 import app.vpn.VpnManager;
 
-import b.s.j;
-
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-
-import standin.AndroidHost;
 import standin.ShadowVpn;
-import standin.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectTest {
-    AndroidHost host;
-    StandInServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = AndroidHost.servers();
-        host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.setConfig(new File("stubs/servers/data/config.json"));
-    }
-
-    MainActivity mainWith(String config) throws Exception {
-        servers.setConfig(new File(config));
-        host.launch(SplashActivity.class);
-        return host.waitFor(MainActivity.class, 40000);
-    }
-
+public class ConnectTest extends ScreenTestBase {
     @Test
     public void hydraConnectsAndDisconnects() throws Exception {
-        MainActivity main = mainWith("src/test/resources/config-hydra.json");
+        MainActivity main = main();
         App app = (App) host.app;
         assertTrue(app.connection.protocol instanceof VpnManager);
         main.findViewById(R.id.buttonConnect).performClick();
@@ -77,7 +48,7 @@ public class ConnectTest {
 
     @Test
     public void comingBackWhileConnectedShowsTheLoadingScreen() throws Exception {
-        mainWith("src/test/resources/config-hydra.json");
+        main();
         App app = (App) host.app;
         AdsLoader.timeouts.put("resume_inter", 2000);
         AdsLoader.enabled.put("resume_inter", true);
@@ -92,7 +63,7 @@ public class ConnectTest {
 
     @Test
     public void losingTheNetworkDisconnectsAndANewNetworkInitialisesAgain() throws Exception {
-        MainActivity main = mainWith("src/test/resources/config-hydra.json");
+        MainActivity main = main();
         App app = (App) host.app;
         main.findViewById(R.id.buttonConnect).performClick();
         assertNotNull(host.waitFor(SummaryActivity.class, 20000));

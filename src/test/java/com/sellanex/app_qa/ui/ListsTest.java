@@ -21,34 +21,12 @@ import b.s.j;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import standin.AndroidHost;
-import standin.StandInServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-    AndroidHost host;
-    StandInServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = AndroidHost.servers();
-        host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.setConfig(new File("stubs/servers/data/config.json"));
-    }
-
+public class ListsTest extends ScreenTestBase {
     /** Connects from the main screen and comes back from the summary; returns the main screen. */
     MainActivity connected(MainActivity main) {
         main.findViewById(R.id.buttonConnect).performClick();
@@ -66,7 +44,7 @@ public class ListsTest {
 
     @Test
     public void aPickedCountryShowsOnMainAndConnectUsesIt() throws Exception {
-        MainActivity main = MainScreenTest.main(host, servers);
+        MainActivity main = main();
         App app = (App) host.app;
         main.findViewById(R.id.countrySlideBox).performClick();
         ServersListActivity list = host.waitFor(ServersListActivity.class, 5000);
@@ -101,7 +79,7 @@ public class ListsTest {
         MainScreenTest.install(host, "com.example.notes", "Notes");
         MainScreenTest.install(host, "com.example.maps", "Maps");
         j.a(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
-        MainActivity main = connected(MainScreenTest.main(host, servers));
+        MainActivity main = connected(main());
         App app = (App) host.app;
         SplitTunnelView panel = main.splitTunnelView;
         panel.findViewById(R.id.btnFilter).performClick();
@@ -129,7 +107,7 @@ public class ListsTest {
         MainScreenTest.install(host, "com.whatsapp", "WhatsApp");
         MainScreenTest.install(host, "com.example.notes", "Notes");
         j.a(host.app).edit().putString("settings.exceptionpackages", "com.whatsapp,").apply();
-        MainScreenTest.main(host, servers);
+        main();
         SplitTunnelActivity screen = host.launch(SplitTunnelActivity.class);
         GridView apps = screen.findViewById(R.id.gridApps), recommended = screen.findViewById(R.id.gridRecommended);
         assertTrue(names(apps).contains("com.example.notes"));

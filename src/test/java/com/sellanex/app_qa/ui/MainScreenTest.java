@@ -21,36 +21,17 @@ import b.s.j;
 
 import com.sellanex.app_qa.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.security.Permission;
 
 import standin.AndroidHost;
-import standin.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    AndroidHost host;
-    StandInServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = AndroidHost.servers();
-        host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.setConfig(new File("stubs/servers/data/config.json"));
-    }
-
+public class MainScreenTest extends ScreenTestBase {
     /** Installs a launchable app on the device, as the user had it before the app started. */
     static void install(AndroidHost host, String pkg, String label) {
         PackageInfo info = new PackageInfo();
@@ -67,15 +48,9 @@ public class MainScreenTest {
         shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
-    static MainActivity main(AndroidHost host, StandInServers servers) throws Exception {
-        servers.setConfig(new File("src/test/resources/config-hydra.json"));
-        host.launch(SplashActivity.class);
-        return host.waitFor(MainActivity.class, 40000);
-    }
-
     @Test
     public void drawerThemesAndLogout() throws Exception {
-        MainActivity main = main(host, servers);
+        MainActivity main = main();
         View drawer = main.findViewById(R.id.nav_view);
         assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.tvAppVersion)).getText().toString());
         main.findViewById(R.id.imgActionBarMenu).performClick();
@@ -123,7 +98,7 @@ public class MainScreenTest {
 
     @Test
     public void messagesAndWhatsAppIcons() throws Exception {
-        MainActivity main = main(host, servers);
+        MainActivity main = main();
         View whatsApp = main.findViewById(R.id.imgActionBarWhatsapp);
         assertEquals(View.VISIBLE, whatsApp.getVisibility());
         whatsApp.performClick();
@@ -137,7 +112,7 @@ public class MainScreenTest {
     @Test
     public void ratingDialogAfterTheIntervalOfConnections() throws Exception {
         j.a(host.app).edit().putInt("connectedCount", 3).apply();
-        MainActivity main = main(host, servers);
+        MainActivity main = main();
         assertTrue(host.runUntil(() -> main.ratingDialog != null, 3000));
         assertEquals(0, j.a(host.app).getInt("connectedCount", -1));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -151,7 +126,7 @@ public class MainScreenTest {
         install(host, "com.example.notes", "Notes");
         install(host, "com.example.maps", "Maps");
         j.a(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
-        MainActivity main = main(host, servers);
+        MainActivity main = main();
         SplitTunnelView panel = main.splitTunnelView;
         host.runFor(200);
         assertTrue(ListsTest.names(panel.appsGrid).contains("com.example.notes"));

@@ -10,26 +10,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.s.j;
-
 import com.sellanex.app_qa.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.AndroidHost;
-
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsActivityTest {
-
+public class MoreAppsActivityTest extends ScreenTestBase {
     @Test
     public void rowsComeFromTheConfigsAppsWithImagesAndATapOpensTheLink() throws Exception {
-        AndroidHost.servers();
-        AndroidHost host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
-        host.launch(SplashActivity.class);
-        assertNotNull(host.waitFor(MainActivity.class, 40000));
+        assertNotNull(mainWith("stubs/servers/data/config.json"));
         MoreAppsActivity more = host.launch(MoreAppsActivity.class);
         assertTrue(host.runUntil(() -> more.listApps != null && more.listApps.getChildCount() == 1
                 && ((ImageView) more.listApps.getChildAt(0).findViewById(R.id.media2)).getDrawable() instanceof BitmapDrawable, 10000));

@@ -16,27 +16,17 @@ import b.s.j;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
-import standin.AndroidHost;
-import standin.StandInServers;
 import util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class RepairActivityTest {
-    StandInServers servers;
+public class RepairActivityTest extends ScreenTestBase {
     RepairActivity repair;
-
-    @After
-    public void tearDown() throws Exception {
-        servers.setConfig(new File("stubs/servers/data/config.json"));
-    }
 
     String row(String name) {
         return repair.checkViews.get(name).getText().toString();
@@ -55,13 +45,8 @@ public class RepairActivityTest {
 
     @Test
     public void checksTheConnectionAndFixItReconnectsAndChecksAgain() throws Exception {
-        servers = AndroidHost.servers();
-        AndroidHost host = new AndroidHost();
         App app = (App) host.app;
-        j.a(app).edit().putBoolean("privacy_accepted", true).apply();
-        servers.setConfig(new File("src/test/resources/config-hydra.json"));
-        host.launch(SplashActivity.class);
-        host.waitFor(MainActivity.class, 40000).findViewById(R.id.buttonConnect).performClick();
+        main().findViewById(R.id.buttonConnect).performClick();
         assertNotNull(host.waitFor(SummaryActivity.class, 20000));
         assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.ip.isEmpty(), 10000));
 

@@ -13,13 +13,9 @@ import android.widget.TextView;
 import app.RemoteConfig;
 import app.vpn.StradaConnection;
 
-import b.s.j;
-
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,27 +24,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 
-import standin.AndroidHost;
-import standin.StandInServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    AndroidHost host;
-    StandInServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = AndroidHost.servers();
-        host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.setConfigDown(false);
-        servers.setConfig(new File("stubs/servers/data/config.json"));
-    }
-
+public class SplashActivityTest extends ScreenTestBase {
     @Test
     public void splashLoadsTheConfigAndOpensMainWithAStradaConnection() {
         host.launch(SplashActivity.class);

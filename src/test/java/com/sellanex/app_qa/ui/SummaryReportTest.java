@@ -12,45 +12,21 @@ import android.widget.TextView;
 import app.RemoteConfig;
 import app.vpn.VpnController;
 
-import b.s.j;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import standin.AndroidHost;
-import standin.StandInServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class SummaryReportTest {
-    AndroidHost host;
-    StandInServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = AndroidHost.servers();
-        host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.setConfig(new File("stubs/servers/data/config.json"));
-    }
-
+public class SummaryReportTest extends ScreenTestBase {
     /** Connects and waits, on the summary, for the VPN's location to come in. */
     SummaryActivity summary() throws Exception {
-        MainScreenTest.main(host, servers).findViewById(R.id.buttonConnect).performClick();
+        main().findViewById(R.id.buttonConnect).performClick();
         SummaryActivity summary = host.waitFor(SummaryActivity.class, 20000);
         App app = (App) host.app;
         assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.country.isEmpty(), 10000));
