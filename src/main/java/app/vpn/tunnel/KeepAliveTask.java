@@ -40,6 +40,7 @@ public class KeepAliveTask  implements Runnable
                 {
                     Thread.sleep( connection.status.timeoutMillis );
                     lock.lock();
+                    try {
                     encoded = connection.settings.codec.encode ( keepAlive, 0, 3 );
 
 
@@ -54,7 +55,9 @@ public class KeepAliveTask  implements Runnable
                         connection.tunnelOutput.write ( encoded );
                     }
 
+                    } finally {
                     lock.unlock();
+                    }
 
                     if ( System.currentTimeMillis() - connection.status.lastActivity > connection.status.timeoutMillis * 3 )
                     {

@@ -30,6 +30,7 @@ public class TunnelWriter implements Runnable {
 					// Store packet size info
 					PacketBuffer.writeLength(buffer, bytesRead, 0);
 					lock.lock();
+					try {
 					byte[] sendData = connection.settings.codec.encode(buffer, 0, bytesRead + 2);
 					if (connection.useUdp) {
 						DatagramPacket sendPacket = new DatagramPacket(sendData, 0, sendData.length, connection.remoteAddress);
@@ -37,8 +38,10 @@ public class TunnelWriter implements Runnable {
 					} else {
 						connection.tunnelOutput.write(sendData);
 					}
+					} finally {
 					// Release Lock
 					lock.unlock();
+					}
 				} else {
 					// Wait a bit if there is no data
 					Thread.sleep(5);

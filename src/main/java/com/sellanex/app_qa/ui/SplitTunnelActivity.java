@@ -168,7 +168,7 @@ public class SplitTunnelActivity extends j
 			for (AppInfo app : allApps)
 			{
 				if (recommendedList.contains(app.packageName) == false) {
-					
+					recommendedApps.add(app);
 					if (recommendedApps.size() > 4)
 					{
 						break;

@@ -105,7 +105,8 @@ public class ListsTest extends ScreenTestBase {
     @Test
     public void splitTunnelScreenShowsItsGridsAndFilterReloadsThem() throws Exception {
         MainScreenTest.install(host, "com.whatsapp", "WhatsApp");
-        MainScreenTest.install(host, "com.example.notes", "Notes");
+        for (String name : new String[] {"Notes", "Maps", "Mail", "Music", "Camera"})
+            MainScreenTest.install(host, "com.example." + name.toLowerCase(), name);
         j.a(host.app).edit().putString("settings.exceptionpackages", "com.whatsapp,").apply();
         main();
         SplitTunnelActivity screen = host.launch(SplitTunnelActivity.class);
@@ -113,6 +114,7 @@ public class ListsTest extends ScreenTestBase {
         assertTrue(names(apps).contains("com.example.notes"));
         assertFalse(names(apps).contains("com.whatsapp"));
         assertTrue(names(recommended).startsWith("com.whatsapp "));
+        assertEquals(5, recommended.getCount());
 
         screen.findViewById(R.id.btnFilter).performClick();
         ProxyListActivity list = host.waitFor(ProxyListActivity.class, 5000);

@@ -90,14 +90,21 @@ public class VpnServiceTest {
     }
 
     @Test
-    public void whenTheServerDropsTheTunnelLeavesConnected() {
+    public void whenTheServerDropsTheTunnelConnectsAgainByItself() {
         start("T1", 9003);
         assertTrue(await(VpnStatus.Connected, 15000));
-        servers.setSilent(true);
-        servers.dropClients();
-        assertTrue(host.runUntil(() -> VpnConnection.instance.status.state != VpnConnection.ConnectionState.CONNECTED, 10000));
         events.clear();
-        action(VpnService.ACTION_STATUS);
-        assertTrue(await(VpnStatus.Disconnecting, 5000));
+        servers.dropClients();
+        byte[] packet = "still sending".getBytes(StandardCharsets.UTF_8);
+        assertTrue(host.runUntil(() -> {
+            try {
+                ShadowVpn.device.send(packet);
+            } catch (Exception e) {
+                // the interface was closed: the next one comes with the new session
+            }
+            return events.contains(VpnStatus.Connected);
+        }, 30000));
+        int connecting = events.indexOf(VpnStatus.Connecting);
+        assertTrue(connecting >= 0 && connecting < events.indexOf(VpnStatus.Connected));
     }
 }
