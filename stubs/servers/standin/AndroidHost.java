@@ -1,7 +1,8 @@
 /* Stand-in for the Android host's part that Robolectric leaves to its caller: the device has an id and the
    user has granted VPN consent; activities and services that the app starts are created and driven through
-   their lifecycles as Android would (the newest activity in front, finished ones destroyed); the main looper's
-   clock moves along with real time while background threads do their network work. */
+   their lifecycles as Android would (the newest activity in front, a singleTask one brought back, finished
+   ones destroyed); the main looper's clock moves along with real time while background threads do their
+   network work. */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -113,24 +116,53 @@ public class AndroidHost {
                 }
             }
         }
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = activities.get(i);
-            if (controller.get().isFinishing()) {
-                boolean front = i == activities.size() - 1;
-                activities.remove(i);
-                if (front) controller.pause();
-                if (stopped.add(controller.get())) controller.stop();
-                controller.destroy();
-                Activity finished = controller.get(), caller = callers.remove(finished);
-                Integer requestCode = requestCodes.remove(finished);
-                if (caller != null && !caller.isDestroyed())
-                    shadowOf(caller).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                if (front && !activities.isEmpty()) foreground();
-            }
+        finishActivities(null);
+    }
+
+    /**
+     * Finished activities leave as on Android: the front one pauses, the one now in front is restarted, hears
+     * the results and the intent that brought it (if any) and resumes, and only then do the finished ones stop
+     * and are destroyed.
+     */
+    void finishActivities(Intent newIntent) {
+        ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (int i = activities.size() - 1; i >= 0; i--)
+            if (activities.get(i).get().isFinishing()) finished.add(activities.remove(i));
+        ActivityController<? extends Activity> now = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        boolean change = now != top || newIntent != null;
+        if (change && top != null && !stopped.contains(top.get())) top.pause();
+        if (change && now != null && stopped.remove(now.get())) now.restart();
+        for (ActivityController<? extends Activity> controller : finished) {
+            Activity activity = controller.get(), caller = callers.remove(activity);
+            Integer requestCode = requestCodes.remove(activity);
+            if (caller != null && !caller.isDestroyed())
+                shadowOf(caller).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        if (change && now != null) {
+            if (newIntent != null) now.newIntent(newIntent);
+            now.resume();
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            if (stopped.add(controller.get())) controller.stop();
+            controller.destroy();
         }
     }
 
+    /** Starts the intent's activity in front; one whose manifest launch mode is singleTask comes back instead,
+        with the activities above it finished. */
     Activity show(Intent intent) {
+        try {
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+                for (int i = 0; i < activities.size(); i++)
+                    if (activities.get(i).get().getComponentName().equals(intent.getComponent())) {
+                        for (int above = i + 1; above < activities.size(); above++) activities.get(above).get().finish();
+                        finishActivities(intent);
+                        return activities.get(i).get();
+                    }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
         if (previous != null) previous.pause();
         ActivityController<? extends Activity> controller;
@@ -166,7 +198,9 @@ public class AndroidHost {
     }
 
     public void foreground() {
-        stopped.remove(activities.get(activities.size() - 1).start().resume().get());
+        ActivityController<? extends Activity> controller = activities.get(activities.size() - 1);
+        if (stopped.remove(controller.get())) controller.restart();
+        controller.resume();
     }
 
     /** The running service of this class, or null. */

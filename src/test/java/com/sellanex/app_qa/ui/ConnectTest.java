@@ -2,6 +2,7 @@ package com.sellanex.app_qa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,17 +49,22 @@ public class ConnectTest extends ScreenTestBase {
 
     @Test
     public void comingBackWhileConnectedShowsTheLoadingScreen() throws Exception {
-        main();
-        App app = (App) host.app;
+        MainActivity main = main();
         AdsLoader.timeouts.put("resume_inter", 2000);
         AdsLoader.enabled.put("resume_inter", true);
-        app.connection.state = VpnController.ConnectionState.CONNECTED;
+        main.findViewById(R.id.buttonConnect).performClick();
+        SummaryActivity summary = host.waitFor(SummaryActivity.class, 20000);
+        assertTrue(host.runUntil(() -> summary.findViewById(R.id.buttonBack).hasOnClickListeners(), 5000));
+        summary.findViewById(R.id.buttonBack).performClick();
+        host.runFor(1000);
+        assertSame(main, host.front());
+
         host.background();
         host.foreground();
         LoadingActivity loading = host.waitFor(LoadingActivity.class, 5000);
         assertNotNull(loading);
         assertTrue(((TextView) loading.findViewById(R.id.tvLoadingText)).getText().toString().contains("(2 s)"));
-        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        assertSame(main, host.waitFor(MainActivity.class, 5000));
     }
 
     @Test

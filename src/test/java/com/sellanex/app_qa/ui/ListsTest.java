@@ -3,6 +3,7 @@ package com.sellanex.app_qa.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,8 @@ public class ListsTest extends ScreenTestBase {
         assertEquals("de", j.a(host.app).getString("countryIsoCode", ""));
 
         host.step();
-        main = host.waitFor(MainActivity.class, 5000);
+        assertSame(main, host.waitFor(MainActivity.class, 5000));
+        assertEquals(1, host.activities.stream().filter(screen -> screen.get() instanceof MainActivity).count());
         assertEquals("Germany", ((TextView) main.findViewById(R.id.tvCountry)).getText().toString());
         assertEquals(R.drawable.flag_de, shadowOf(((ImageView) main.findViewById(R.id.imageCountryFlag)).getDrawable()).getCreatedFromResId());
         main = connected(main);
