@@ -156,9 +156,10 @@ public class AndroidHost {
             if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
                 for (int i = 0; i < activities.size(); i++)
                     if (activities.get(i).get().getComponentName().equals(intent.getComponent())) {
+                        Activity existing = activities.get(i).get();
                         for (int above = i + 1; above < activities.size(); above++) activities.get(above).get().finish();
                         finishActivities(intent);
-                        return activities.get(i).get();
+                        return existing;
                     }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
