@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.sellanex.app_qa.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import standin.AndroidHost;
-import standin.StandInServers;
-
 @RunWith(RobolectricTestRunner.class)
-public class SpeedTestActivityTest {
-    AndroidHost host;
-    StandInServers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = AndroidHost.servers();
-        host = new AndroidHost();
-    }
-
+public class SpeedTestActivityTest extends ScreenTestBase {
     @After
-    public void tearDown() {
+    public void giveTheListBack() {
         servers.setSpeedListWithheld(false);
     }
 
