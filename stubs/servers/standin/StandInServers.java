@@ -104,6 +104,11 @@ public class StandInServers {
         for (StradaServer server : stradaServers.values()) server.silent = silent;
     }
 
+    /** The tunnel config line the Strada servers answer a CONNECT with from now on. */
+    public synchronized void setTunnelConfig(String line) {
+        for (StradaServer server : stradaServers.values()) server.tunnelConfig = line;
+    }
+
     /** Ends every Strada client's session: TLS sockets are closed, UDP clients are no longer answered. */
     public synchronized void dropClients() {
         for (StradaServer server : stradaServers.values()) server.dropClients();

@@ -30,7 +30,7 @@ class StradaServer {
             0, 53, (byte) 0xc3, 0x50, 0, 8, 0, 0};
 
     final String protocol;
-    final String tunnelConfig;
+    volatile String tunnelConfig;
     final DatagramSocket udp;
     final ServerSocket tls;
     /** Clients in session, by UDP address or TLS socket. */

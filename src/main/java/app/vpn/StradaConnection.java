@@ -39,6 +39,8 @@ public class StradaConnection implements VpnController {
     public String countryCode = "DE";
     public String serverGroup = "";
     public Context context;
+    /** The one sampling timer; a later connect cancels the one an earlier connect started. */
+    public static Timer statsTimer;
 
     @Override
     public long getLastTxBytes() {
@@ -98,9 +100,12 @@ public class StradaConnection implements VpnController {
 
         new Handler(Looper.getMainLooper()).postDelayed(new IdleTask(this), 1);
 
-        // Each call to connect starts its own Timer thread, which samples every 1000 ms starting
-        // at once.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // Each call to connect replaces the sampling Timer thread, which samples every 1000 ms
+        // starting at once.
+        if (statsTimer != null)
+            statsTimer.cancel();
+        statsTimer = new Timer();
+        statsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 long currentTime = System.currentTimeMillis();

@@ -31,7 +31,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -58,6 +57,9 @@ public class VpnManager implements VpnController {
     public double txSpeed = 0.0;
     public String countryCode = "DE";
     public ArrayList<String> bypassDomains = new ArrayList<>();
+    /** The one polling timer and traffic listener; a later connect replaces those of an earlier one. */
+    public static Timer statsTimer;
+    public static c.b.i.l.e_2 trafficListener;
 
 
     @Override
@@ -121,10 +123,12 @@ public class VpnManager implements VpnController {
             }
         });
 
-        // Each connect call starts its own timer, which runs first immediately and then every 1000
-        // ms.
-        Timer timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+        // Each connect call replaces the polling timer, which runs first immediately and then every
+        // 1000 ms.
+        if (statsTimer != null)
+            statsTimer.cancel();
+        statsTimer = new Timer();
+        statsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 c.b.i.l.a_2 callback = new c.b.i.l.a_2() {
@@ -170,6 +174,8 @@ public class VpnManager implements VpnController {
 
         v5 sdk = v5.b();
         synchronized (sdk.d) {
+            sdk.d.remove(trafficListener);
+            trafficListener = statsListener;
             sdk.d.add(statsListener);
         }
         sdk.g.b().e(new u1(statsListener), v5.l_2, null);
@@ -183,6 +189,8 @@ public class VpnManager implements VpnController {
 
                     @Override
                     public void a(n thError) {
+                        // Without the login state no login or credentials follow: the connect failed.
+                        stateListener.onStateChanged(VpnController.ConnectionState.DISCONNECTED);
                     }
 
                     @Override
@@ -271,13 +279,10 @@ public class VpnManager implements VpnController {
     }
 
     /**
-     * Keeps 60% of the previous value and adds 40% of a random draw below 700000. For example,
-     * 100000 and a draw of 500000 give 260000. This overwrites the polled txSpeed.
+     * The upload speed measured by the last traffic poll.
      */
     @Override
     public double updateTxSpeed() {
-        Random rand = new Random();
-        txSpeed = txSpeed * .6 + .4 * (double)rand.nextInt(700000);
         return txSpeed;
     }
 
@@ -297,12 +302,10 @@ public class VpnManager implements VpnController {
     }
 
     /**
-     * Same blend as updateTxSpeed, with draws below 990000.
+     * The download speed measured by the last traffic poll.
      */
     @Override
     public double updateRxSpeed() {
-        Random rand = new Random();
-        rxSpeed = .6 * rxSpeed + .4 * (double)rand.nextInt(990000);
         return rxSpeed;
     }
 

@@ -24,6 +24,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -137,16 +138,16 @@ public class VpnConnection  implements Runnable{
             }
         }
 
-        try {
-            String[] apps = VpnConnection.disallowedApps;
-            int count = apps.length;
-            for (int index = 0; index < count; index++) {
-                String packageName = apps[index];
+        String[] apps = VpnConnection.disallowedApps;
+        int count = apps.length;
+        for (int index = 0; index < count; index++) {
+            String packageName = apps[index];
+            try {
                 builder.addDisallowedApplication(packageName);
                 Log.d("VpException", packageName);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
         }
 
         builder.setSession(this.host).setConfigureIntent(this.configureIntent);
@@ -284,6 +285,9 @@ public class VpnConnection  implements Runnable{
                     SSLSocketFactory factory = (SSLSocketFactory)SSLSocketFactory.getDefault();
                     if (this.useSsl) {
                         this.tcpSocket = (SSLSocket)factory.createSocket();
+                        SSLParameters parameters = ((SSLSocket)this.tcpSocket).getSSLParameters();
+                        parameters.setEndpointIdentificationAlgorithm("HTTPS");
+                        ((SSLSocket)this.tcpSocket).setSSLParameters(parameters);
                     } else {
                         this.tcpSocket = new Socket();
                     }
@@ -351,7 +355,7 @@ public class VpnConnection  implements Runnable{
                 readerThread.join();
                 writerThread.join();
                 keepAliveThread.join();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();

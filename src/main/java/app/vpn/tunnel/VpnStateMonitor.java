@@ -37,13 +37,13 @@ public class VpnStateMonitor {
             String state = intent.getStringExtra("state");
 
             if (action.equals(VpnService.statusAction)) {
-                if (state.equals("connected"))
+                if ("connected".equals(state))
                     callback.onEvent(VpnStatus.Connected);
-                if (state.equals("connecting"))
+                if ("connecting".equals(state))
                     callback.onEvent(VpnStatus.Connecting);
-                if (state.equals("disconnecting"))
+                if ("disconnecting".equals(state))
                     callback.onEvent(VpnStatus.Disconnecting);
-                if (state.equals("disconnected"))
+                if ("disconnected".equals(state))
                     callback.onEvent(VpnStatus.Disconnected);
 
             }
@@ -63,7 +63,8 @@ public class VpnStateMonitor {
         VpnService.statusAction = TextBuilder.appendAndBuild(new StringBuilder(), VpnService.actionPrefix, ".connectionstate");
 
         IntentFilter intentFilter = new IntentFilter(VpnService.statusAction);
-        context.registerReceiver(receiver, intentFilter);
+        // Only senders holding the app's own signature permission reach the receiver.
+        context.registerReceiver(receiver, intentFilter, TextBuilder.concat(context.getPackageName(), ".permission.VPN_STATE"), null);
     }
 
 }

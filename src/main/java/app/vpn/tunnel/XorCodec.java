@@ -36,7 +36,7 @@ public class XorCodec implements Codec {
 	@Override
 	public byte[] decode(byte[] b, int offset, int length) {
 		if (!keyDecodeReceived) {
-			keyDecode = b[0];
+			keyDecode = b[offset];
 			keyDecodeReceived = true;
 			length -= 1;
 			offset += 1;

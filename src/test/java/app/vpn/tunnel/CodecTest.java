@@ -22,7 +22,9 @@ public class CodecTest {
             System.arraycopy(plain, 0, framed, 3, plain.length);
             byte[] wire = sender.codec.encode(framed, 3, plain.length);
             assertFalse(protocol, overhead > 0 && text.equals(new String(wire, StandardCharsets.UTF_8)));
-            assertArrayEquals(protocol, plain, receiver.decode(wire, 0, wire.length));
+            byte[] received = new byte[wire.length + 3];
+            System.arraycopy(wire, 0, received, 3, wire.length);
+            assertArrayEquals(protocol, plain, receiver.decode(received, 3, wire.length));
             overhead = 0;
         }
     }

@@ -2,29 +2,37 @@ package com.sellanex.app_qa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import app.ads.AdsLoader;
+import app.connection.ConnectionListener;
 import app.connection.VpnConnection;
 import app.vpn.VpnController;
 import app.vpn.VpnManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
+import com.sellanex.app_qa.strada.vpn.DumpActivity;
+import com.sellanex.app_qa.strada.vpn.VpnService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ShadowVpn;
 
@@ -85,6 +93,22 @@ public class ConnectTest extends ScreenTestBase {
         host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(host.runUntil(() -> app.connection != before, 20000));
         assertNotNull(wifi);
+        AtomicInteger polls = new AtomicInteger();
+        before.listener = new ConnectionListener() {
+            public void onStateChanged(VpnController.ConnectionState state) {
+            }
+
+            public void onSpeedUpdate(float rx, float tx) {
+                polls.incrementAndGet();
+            }
+
+            public void onStatsUpdate(float tx, float rx) {
+            }
+        };
+        host.runFor(200);
+        int seen = polls.get();
+        host.runFor(2500);
+        assertEquals("the earlier session's traffic polling has stopped", seen, polls.get());
     }
 
     @Test
@@ -107,5 +131,19 @@ public class ConnectTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDisconnectYes).performClick();
         assertNotNull(host.waitFor(ReportActivity.class, 10000));
         assertTrue(host.runUntil(() -> app.connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+    }
+
+    @Test
+    public void refusedVpnConsentStartsNoTunnel() throws Exception {
+        host.launch(SplashActivity.class);
+        MainActivity main = host.waitFor(MainActivity.class, 40000);
+        ShadowVpnService.setPrepareResult(new Intent());
+        main.findViewById(R.id.buttonConnect).performClick();
+        DumpActivity dump = host.waitFor(DumpActivity.class, 20000);
+        shadowOf(dump).callOnActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertSame(main, host.waitFor(MainActivity.class, 5000));
+        host.runFor(3000);
+        assertNull(host.service(VpnService.class));
+        assertEquals(MainActivity.ConnectionState.Disconnected, main.connectionState);
     }
 }

@@ -14,6 +14,12 @@ public class DumpActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Objects.requireNonNull(pendingLaunch);
+        if (resultCode != RESULT_OK) {
+            // VPN consent refused: no tunnel is started and the connection is told it stays disconnected.
+            pendingLaunch.callback.onEvent(VpnStateMonitor.VpnStatus.Disconnected);
+            finish();
+            return;
+        }
         Intent intent = new Intent(pendingLaunch.context, VpnService.class);
         intent.putExtra("protocol", pendingLaunch.properties.get("protocol"));
         intent.putExtra("server", pendingLaunch.properties.get("server"));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.connection.ConnectionListener;
+import app.vpn.StradaConnection;
+import app.vpn.VpnController;
 import app.vpn.tunnel.VpnConnection;
 import app.vpn.tunnel.VpnStateMonitor;
 import app.vpn.tunnel.VpnStateMonitor.VpnStatus;
@@ -17,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import standin.AndroidHost;
 import standin.ShadowVpn;
@@ -39,8 +45,9 @@ public class VpnServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         servers.setSilent(false);
+        servers.setTunnelConfig(new String(Files.readAllBytes(Paths.get("stubs/servers/data/tunnel.conf"))).trim());
         action(VpnService.ACTION_STOP);
         host.runUntil(() -> events.contains(VpnStatus.Disconnected), 10000);
     }
@@ -106,5 +113,40 @@ public class VpnServiceTest {
         }, 30000));
         int connecting = events.indexOf(VpnStatus.Connecting);
         assertTrue(connecting >= 0 && connecting < events.indexOf(VpnStatus.Connected));
+    }
+
+    @Test
+    public void aBadTunnelConfigLineIsTriedAgain() {
+        servers.setTunnelConfig("a,10.8.0.2 m,1400 k,2");
+        start("U1", 9001);
+        assertTrue(host.runUntil(() -> Collections.frequency(events, VpnStatus.Connecting) >= 2, 15000));
+        assertFalse(events.contains(VpnStatus.Connected));
+    }
+
+    @Test
+    public void aNewControllerStopsTheSamplingOfTheEarlierOne() {
+        start("U1", 9001);
+        assertTrue(await(VpnStatus.Connected, 15000));
+        AtomicIntegerArray samples = new AtomicIntegerArray(2);
+        for (int i = 0; i < 2; i++) {
+            int controller = i;
+            new StradaConnection(host.app, new ConnectionListener() {
+                public void onStateChanged(VpnController.ConnectionState state) {
+                }
+
+                public void onSpeedUpdate(float rx, float tx) {
+                }
+
+                public void onStatsUpdate(float tx, float rx) {
+                    samples.incrementAndGet(controller);
+                }
+            }).connect("", new ArrayList<>());
+        }
+        host.runFor(100);
+        int first = samples.get(0);
+        host.runFor(2500);
+        StradaConnection.statsTimer.cancel();
+        assertEquals(first, samples.get(0));
+        assertTrue(samples.get(1) >= 2);
     }
 }
