@@ -28,7 +28,7 @@ public class ServerListFetcher implements Runnable {
         while (true) {
             int start = data.indexOf("{{{");
             if (start < 0) break;
-            data = data.substring(start + 3, data.length() - 1);
+            data = data.substring(start + 3);
             int end = data.indexOf("}}}");
             if (end < 0) break;
             keys.add(data.substring(0, end));

@@ -11,10 +11,12 @@ import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import app.RemoteConfig;
+import app.config.ServerListFetcher;
 import app.vpn.StradaConnection;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
+import com.sellanex.app_qa.backend.ApiFetch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ScreenTestBase {
@@ -34,6 +37,13 @@ public class SplashActivityTest extends ScreenTestBase {
         assertTrue(app.connection.protocol instanceof StradaConnection);
         assertEquals("US", app.ipLocation.countryCode);
         assertEquals("3", RemoteConfig.getValue("ratingDialogInterval"));
+    }
+
+    @Test
+    public void aPageEndingInItsMarkerGivesItsUrl() {
+        ApiFetch fetch = new ApiFetch();
+        new ServerListFetcher(fetch, "https://pastebin.com/example-end").run();
+        assertEquals(Arrays.asList("https://delta.example:8020%standin-secret"), fetch.getItems());
     }
 
     @Test
