@@ -69,7 +69,7 @@ public class IpLocator
         if (!key.equals(""))
             url += "?key=" + key;
 
-        callback = null;
+        callback = _callback;
     }
 
     /**
@@ -101,8 +101,10 @@ public class IpLocator
             connection.connect();
             Log.d("RDB", "Parsing location data ");
             Object object = connection.getContent();
-            final JsonObject jobj = JsonParser.parseReader(new InputStreamReader((InputStream) object)).getAsJsonObject();
-            parseResponse(jobj);
+            try (InputStreamReader reader = new InputStreamReader((InputStream) object)) {
+                final JsonObject jobj = JsonParser.parseReader(reader).getAsJsonObject();
+                parseResponse(jobj);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.RemoteConfig;
 import app.config.ServerListFetcher;
+import app.location.IpLocator;
 import app.vpn.StradaConnection;
 
 import com.sellanex.app_qa.App;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ScreenTestBase {
@@ -44,6 +46,24 @@ public class SplashActivityTest extends ScreenTestBase {
         ApiFetch fetch = new ApiFetch();
         new ServerListFetcher(fetch, "https://pastebin.com/example-end").run();
         assertEquals(Arrays.asList("https://delta.example:8020%standin-secret"), fetch.getItems());
+    }
+
+    @Test
+    public void aLocationLookupAnswersItsCallback() {
+        String[] located = {null};
+        HashMap<String, String> api = new HashMap<>();
+        api.put("url", "https://ip.example:8030/json");
+        IpLocator locator = new IpLocator(new IpLocator.LocationCallback() {
+            public void onLocated(String ip, String countryCode, String country, String region, String isp) {
+                located[0] = countryCode;
+            }
+
+            public void onError(String error) {
+                located[0] = "error";
+            }
+        }, api);
+        locator.new LookupTask(locator.url).doInBackground();
+        assertEquals("US", located[0]);
     }
 
     @Test
