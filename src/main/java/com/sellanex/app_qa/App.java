@@ -180,7 +180,7 @@ public class App extends Application implements LifecycleObserver {
         rConfig.domains.add("https://gamma.example:8020%" + rConfig.getsc());
         rConfig.domains.add("https://delta.example:8020%" + rConfig.getsc());
         rConfig.domains.add("https://epsilon.example:8020%" + rConfig.getsc());
-        if (fetch.getItems().size() > 0)
+        if (rConfig.servers.size() > 0)
             rConfig.tokens.addAll(rConfig.servers);
         else
             rConfig.tokens.addAll(rConfig.domains);
@@ -189,6 +189,7 @@ public class App extends Application implements LifecycleObserver {
         Log.d("TimeCheck", "api loading");
         // One loader thread starts per API URL. The backend becomes the first section in list
         // order that has data at a poll. The other loaders are left running.
+        rConfig.sections.clear();
         for (String url : rConfig.tokens) {
             ServerConfig section = new ServerConfig(url);
             rConfig.sections.add(section);

@@ -14,6 +14,7 @@ import app.RemoteConfig;
 import app.config.ServerListFetcher;
 import app.location.IpLocator;
 import app.vpn.StradaConnection;
+import app.vpn.VpnManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -39,6 +40,14 @@ public class SplashActivityTest extends ScreenTestBase {
         assertTrue(app.connection.protocol instanceof StradaConnection);
         assertEquals("US", app.ipLocation.countryCode);
         assertEquals("3", RemoteConfig.getValue("ratingDialogInterval"));
+    }
+
+    @Test
+    public void initialisingAgainTakesTheConfigServedThen() throws Exception {
+        App app = (App) mainWith("stubs/servers/data/config.json").getApplication();
+        servers.setConfig(new File("src/test/resources/config-hydra.json"));
+        new Thread(() -> app.initialize(app, null, true, null)).start();
+        assertTrue(host.runUntil(() -> app.connection.protocol instanceof VpnManager, 20000));
     }
 
     @Test
