@@ -81,6 +81,9 @@ public class DocuDB implements DocumentStore {
                 m_2 element = root.j(keys[i]);
                 if (null != element) {
                     root = element.f();
+                } else {
+                    root = null;
+                    break;
                 }
             }
         }
