@@ -174,6 +174,7 @@ public class AdsLoader {
             loader = new c.e.b.a.a.d_2(activity, loaderBuilder.u6());
         } catch (RemoteException e) {
             c.e.b.a.a.w.a_2.c2("Failed to build AdLoader.", e);
+            return;
         }
         zm2 requestBuilder = new zm2();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -249,6 +250,7 @@ public class AdsLoader {
             loader = new c.e.b.a.a.d_2(activity, loaderBuilder.u6());
         } catch (RemoteException e) {
             c.e.b.a.a.w.a_2.c2("Failed to build AdLoader.", e);
+            return;
         }
         zm2 requestBuilder = new zm2();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
