@@ -73,15 +73,17 @@ public class PushReceiver extends BroadcastReceiver {
                     HttpURLConnection connection = (HttpURLConnection) new URL(this.iconUrl).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    this.largeIcon = BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        this.largeIcon = BitmapFactory.decodeStream(input);
+                    }
                 }
                 if (!this.imageUrl.equals("")) {
                     HttpURLConnection connection = (HttpURLConnection) new URL(this.imageUrl).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    this.bigPicture = BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        this.bigPicture = BitmapFactory.decodeStream(input);
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
