@@ -117,6 +117,8 @@ public class DownloadSpeedTester extends Thread {
                         } catch (Exception e) {
                             e.printStackTrace();
                             continue;
+                        } finally {
+                            connection.disconnect();
                         }
                         // Stop when test duration (in seconds) is reached
                         break;
