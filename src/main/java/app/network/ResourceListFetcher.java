@@ -49,6 +49,7 @@ public class ResourceListFetcher extends Thread {
                     }
                     sb.append(line);
                 }
+                bufferedReader.close();
                 JSONObject json = new JSONObject(sb.toString());
                 JSONArray uploads = (JSONArray) json.get("upload");
                 if (uploads.length() > 0) {
@@ -58,7 +59,6 @@ public class ResourceListFetcher extends Thread {
                 if (downloads.length() > 0) {
                     this.downloadUrl = downloads.get(0).toString();
                 }
-                bufferedReader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
