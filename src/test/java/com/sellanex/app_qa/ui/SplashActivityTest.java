@@ -11,10 +11,14 @@ import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import app.RemoteConfig;
+import app.config.ServerListFetcher;
+import app.location.IpLocator;
 import app.vpn.StradaConnection;
+import app.vpn.VpnManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
+import com.sellanex.app_qa.backend.ApiFetch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ScreenTestBase {
@@ -34,6 +40,39 @@ public class SplashActivityTest extends ScreenTestBase {
         assertTrue(app.connection.protocol instanceof StradaConnection);
         assertEquals("US", app.ipLocation.countryCode);
         assertEquals("3", RemoteConfig.getValue("ratingDialogInterval"));
+    }
+
+    @Test
+    public void initialisingAgainTakesTheConfigServedThen() throws Exception {
+        App app = (App) mainWith("stubs/servers/data/config.json").getApplication();
+        servers.setConfig(new File("src/test/resources/config-hydra.json"));
+        new Thread(() -> app.initialize(app, null, true, null)).start();
+        assertTrue(host.runUntil(() -> app.connection.protocol instanceof VpnManager, 20000));
+    }
+
+    @Test
+    public void aPageEndingInItsMarkerGivesItsUrl() {
+        ApiFetch fetch = new ApiFetch();
+        new ServerListFetcher(fetch, "https://pastebin.com/example-end").run();
+        assertEquals(Arrays.asList("https://delta.example:8020%standin-secret"), fetch.getItems());
+    }
+
+    @Test
+    public void aLocationLookupAnswersItsCallback() {
+        String[] located = {null};
+        HashMap<String, String> api = new HashMap<>();
+        api.put("url", "https://ip.example:8030/json");
+        IpLocator locator = new IpLocator(new IpLocator.LocationCallback() {
+            public void onLocated(String ip, String countryCode, String country, String region, String isp) {
+                located[0] = countryCode;
+            }
+
+            public void onError(String error) {
+                located[0] = "error";
+            }
+        }, api);
+        locator.new LookupTask(locator.url).doInBackground();
+        assertEquals("US", located[0]);
     }
 
     @Test
