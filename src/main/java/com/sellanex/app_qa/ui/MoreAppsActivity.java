@@ -50,8 +50,8 @@ public class MoreAppsActivity extends j {
 
     @Override
     public void onDestroy() {
-        // Destroying this screen always reopens MainActivity.
-        AppUtils.openActivity(this, MainActivity.class);
+        // Leaving this screen reopens MainActivity; a destroy without finishing (rotation) does not.
+        if (isFinishing()) AppUtils.openActivity(this, MainActivity.class);
         super.onDestroy();
     }
 

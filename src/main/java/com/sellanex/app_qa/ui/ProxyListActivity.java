@@ -55,7 +55,8 @@ public class ProxyListActivity extends j {
 	}
 
 	/**
-	 * When true, onPause rewrites the stored exclusion list; otherwise nothing is saved.
+	 * When true, onPause rewrites the stored exclusion list and clears it; otherwise nothing is
+	 * saved.
 	 */
 	public boolean exceptionsChanged = false;
 	public SplitTunnelAdapter adapter;
@@ -101,6 +102,7 @@ public class ProxyListActivity extends j {
 			if (((App)getApplication()).connection.state == VpnController.ConnectionState.CONNECTED) {
 				((App)getApplication()).connection.restart();
 			}
+			exceptionsChanged = false;
 		}
 		super.onPause();
 	}
@@ -141,8 +143,9 @@ public class ProxyListActivity extends j {
 	@Override
 	public void onDestroy() {
 		VpnConnection connection = ((App)getApplication()).connection;
-		// Destroying this screen always opens MainActivity.
-		AppUtils.openActivity(this, MainActivity.class);
+		// Leaving this screen opens MainActivity; a destroy without finishing (rotation)
+		// does not.
+		if (isFinishing()) AppUtils.openActivity(this, MainActivity.class);
 		super.onDestroy();
 	}
 

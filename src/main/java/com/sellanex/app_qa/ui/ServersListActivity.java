@@ -206,9 +206,17 @@ public class ServersListActivity extends j {
 
 	@Override
 	public void onDestroy() {
-		// Destroying this screen always opens MainActivity.
-		AppUtils.openActivity(this, MainActivity.class);
+		// Leaving this screen opens MainActivity; a destroy without finishing (rotation)
+		// does not.
+		if (isFinishing()) AppUtils.openActivity(this, MainActivity.class);
 		super.onDestroy();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The country this screen was opened with, read back by a recreated screen.
+		outState.putSerializable("selectedCountry", getIntent().getStringExtra("selectedCountry"));
 	}
 
 	@Override

@@ -161,8 +161,9 @@ public class SpeedTestActivity extends ConnectingActivity {
 
     @Override
     public void onDestroy(){
-        // Every exit from this screen, back button included, leads to MainActivity.
-        AppUtils.openActivity(this, MainActivity.class);
+        // Every exit from this screen, back button included, leads to MainActivity; a destroy
+        // without finishing (rotation) does not.
+        if (isFinishing()) AppUtils.openActivity(this, MainActivity.class);
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.sellanex.app_qa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,14 @@ public class InfoScreensTest {
         messages.findViewById(R.id.buttonBack).performClick();
         host.step();
         assertEquals(MainActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesRotatedStaysWithoutOpeningTheMainScreen() {
+        host.launch(MessagesActivity.class);
+        host.activities.get(0).recreate();
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+        assertTrue(host.front() instanceof MessagesActivity);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sellanex.app_qa.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,19 @@ public class ListsTest extends ScreenTestBase {
         host.step();
         assertTrue(host.runUntil(() -> !app.connection.reconnectPending && app.connection.state == VpnController.ConnectionState.CONNECTED, 10000));
         assertEquals("", ((VpnManager) app.connection.protocol).countryCode);
+    }
+
+    @Test
+    public void aRotatedServerListKeepsTheMarkedCountryAndStays() throws Exception {
+        j.a(host.app).edit().putString("countryIsoCode", "de").apply();
+        main().findViewById(R.id.countrySlideBox).performClick();
+        assertTrue(host.runUntil(() -> host.front() instanceof ServersListActivity && ((ServersListActivity) host.front()).serverList != null, 5000));
+        host.activities.get(host.activities.size() - 1).recreate();
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+        ServersListActivity list = (ServersListActivity) host.front();
+        assertTrue(host.runUntil(() -> list.serverList != null, 5000));
+        assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).code);
+        assertTrue(((ServerItem) list.serverList.getItemAtPosition(1)).selected);
     }
 
     @Test
