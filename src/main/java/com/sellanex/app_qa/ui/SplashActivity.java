@@ -183,7 +183,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
         LinearLayout privacyLayout = findViewById(R.id.privacyAcceptLayout);
         LinearLayout adBanner = findViewById(R.id.adBannerContainerSplash);
         SharedPreferences prefs = j.a(this);
-        // Read once here; accepting later saves the preference but does not update this field.
+        // Read here; accepting later saves the preference and sets this field.
         privacyAccepted = prefs.getBoolean("privacy_accepted",false);
         // Both start hidden; updatePrivacyLayout makes exactly one of them visible once the
         // animation has ended.
@@ -200,8 +200,10 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
         findViewById(R.id.buttonAcceptPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppUtils.isBlocked())
+                // Acts once: a second tap must not start a second close flow.
+                if (!AppUtils.isBlocked() && !privacyAccepted)
                 {
+                    privacyAccepted = true;
                     prefs.edit().putBoolean("privacy_accepted",true).apply();
                     startCloseHandler();
                 }
@@ -229,7 +231,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
         NetworkCapabilities caps;
         for (int i = 0; i < networks.length; i++) {
             caps = connectivityManager.getNetworkCapabilities(networks[i]);
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+            if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 result = true;
             }
         }
@@ -322,7 +324,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
                 dialog.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.hide();
+                        dialog.dismiss();
                         // Retry checks for a VPN again. Without one, the splash restarts as a new
                         // SplashActivity so the whole flow runs from the start.
                         if (isVpnActive()) {

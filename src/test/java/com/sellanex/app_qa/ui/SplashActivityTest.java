@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.TextView;
 
 import app.RemoteConfig;
 import app.vpn.StradaConnection;
+
+import b.s.j;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -34,6 +38,19 @@ public class SplashActivityTest extends ScreenTestBase {
         assertTrue(app.connection.protocol instanceof StradaConnection);
         assertEquals("US", app.ipLocation.countryCode);
         assertEquals("3", RemoteConfig.getValue("ratingDialogInterval"));
+    }
+
+    @Test
+    public void acceptTappedTwiceOpensTheMainScreenOnce() {
+        j.a(host.app).edit().putBoolean("privacy_accepted", false).apply();
+        SplashActivity splash = host.launch(SplashActivity.class);
+        assertTrue(host.runUntil(() -> splash.findViewById(R.id.privacyAcceptLayout).getVisibility() == View.VISIBLE, 40000));
+        splash.findViewById(R.id.buttonAcceptPolicy).performClick();
+        splash.findViewById(R.id.buttonAcceptPolicy).performClick();
+        assertNotNull(host.waitFor(MainActivity.class, 20000));
+        host.runFor(1000);
+        ComponentName main = new ComponentName(host.app, MainActivity.class);
+        assertEquals(1, host.started.stream().filter(intent -> main.equals(intent.getComponent())).count());
     }
 
     @Test
