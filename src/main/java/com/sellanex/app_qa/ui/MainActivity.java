@@ -139,10 +139,11 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         // Rating prompt, checked 2 s after creation. If the stored "connectedCount" has reached
         // the remote "ratingDialogInterval", the dialog is shown and the count is reset to 0. For
         // example, with an interval of "3" and a count of 3, the dialog shows and the count
-        // becomes 0.
+        // becomes 0. A screen finished or destroyed by then shows nothing and keeps the count.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 int connectedCount = j.a(MainActivity.this).getInt("connectedCount", 0);
                 String interval = RemoteConfig.getValue("ratingDialogInterval");
                 int maxConnectedCount = 2;
@@ -519,6 +520,9 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
     @Override
     public void onDestroy() {
         instance = null;
+        // The connection outlives this screen and must not keep calling it.
+        if (((App) getApplication()).connection != null && ((App) getApplication()).connection.listener == this)
+            ((App) getApplication()).connection.listener = null;
         super.onDestroy();
     }
 

@@ -343,7 +343,7 @@ public class SplitTunnelView extends ConstraintLayout
 	}
 	/**
 	 * Keeps at most one timer, cancelling the previous one. The new timer recomputes alpha from
-	 * the current Y every 10 ms until the next call replaces it.
+	 * the current Y every 10 ms until the next call replaces it or the panel leaves its window.
 	 */
 	public void setElementsAlpha(float alpha)
 	{
@@ -373,6 +373,15 @@ public class SplitTunnelView extends ConstraintLayout
 			}
 		};
 		alphaTimer.schedule(timerTask, 0, 10);
+	}
+	/**
+	 * The panel leaves its window when the hosting screen is destroyed; the timer ends with it.
+	 */
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		new TimerCancelTask(this).run();
 	}
 	public void setProxyViewListener(ProxyViewListener listener)
 	{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,30 @@ public class MainScreenTest extends ScreenTestBase {
         dialog.findViewById(R.id.buttonRateUs).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=com.sellanex.app_qa", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aMainScreenThatRedirectsShowsNoRatingDialog() {
+        j.a(host.app).edit().putInt("connectedCount", 3).apply();
+        MainActivity main = host.launch(MainActivity.class);
+        long created = SystemClock.uptimeMillis();
+        assertTrue(host.runUntil(() -> SystemClock.uptimeMillis() > created + 2500, 10000));
+        assertTrue(main.isDestroyed());
+        assertNull(main.ratingDialog);
+    }
+
+    @Test
+    public void closingTheMainScreenAfterADragStopsThePanelTimer() throws Exception {
+        MainActivity main = main();
+        SplitTunnelView panel = main.splitTunnelView;
+        host.runFor(200);
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, panel.getY() + 10, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, panel.getY() - 100, 0));
+        assertNotNull(panel.alphaTimer);
+        main.finish();
+        host.step();
+        assertNull(panel.alphaTimer);
     }
 
     @Test
