@@ -32,8 +32,7 @@ public class FaqActivity extends j {
         findViewById(R.id.buttonBack).setOnClickListener(new FaqCloseListener(this));
         findViewById(R.id.buttonFeedback).setOnClickListener(new FaqFeedbackListener(this));
 
-        try {
-            InputStream inputStream = getResources().openRawResource(R.raw.faq);
+        try (InputStream inputStream = getResources().openRawResource(R.raw.faq)) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
 

@@ -20,7 +20,8 @@ import app.ui.FeedbackSendListener;
 
 import com.sellanex.app_qa.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class FeedbackActivity extends j {
@@ -86,12 +87,12 @@ public class FeedbackActivity extends j {
             selectedImageUri = data.getData();
 
             ImageView imageView = findViewById(R.id.imgUpload);
-            try {
-                Bitmap selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+            try (InputStream stream = getContentResolver().openInputStream(selectedImageUri)) {
+                Bitmap selectedImage = BitmapFactory.decodeStream(stream);
                 imageView.setImageBitmap(selectedImage);
                 // INVISIBLE hides the placeholder but keeps its space in the layout.
                 findViewById(R.id.imageBack).setVisibility(View.INVISIBLE);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -41,10 +41,9 @@ public class PrivacyPolicyActivity extends j {
                 PrivacyPolicyActivity.this.startActivity(Intent.createChooser(emailIntent, "Send email..."));
             }
         });
-        try {
-            // The buffer is sized from available() and the text is set as plain text. Any
-            // exception leaves the policy view unchanged.
-            InputStream is = getResources().openRawResource(R.raw.policy);
+        // The buffer is sized from available() and the text is set as plain text. Any exception
+        // leaves the policy view unchanged; the stream is closed either way.
+        try (InputStream is = getResources().openRawResource(R.raw.policy)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             Html.fromHtml(new String(buffer));

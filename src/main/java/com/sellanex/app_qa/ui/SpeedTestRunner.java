@@ -14,6 +14,7 @@ import chart.ChartSeries;
 import com.sellanex.app_qa.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,9 +87,10 @@ public class SpeedTestRunner implements Runnable {
         Log.d("Speedtest2", "TP3");
 
 
-        List<Double> pingList = new ArrayList<>();
-        List<Double> downloadList = new ArrayList<Double>();
-        List<Double> uploadList = new ArrayList<Double>();
+        // Synchronized: this thread appends while the UI thread copies them for the chart.
+        List<Double> pingList = Collections.synchronizedList(new ArrayList<>());
+        List<Double> downloadList = Collections.synchronizedList(new ArrayList<Double>());
+        List<Double> uploadList = Collections.synchronizedList(new ArrayList<Double>());
         boolean started = false;
         boolean pingDone = false;
         boolean downloadStarted = false;
