@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.TextView;
 
 import app.RemoteConfig;
@@ -15,6 +17,8 @@ import app.config.ServerListFetcher;
 import app.location.IpLocator;
 import app.vpn.StradaConnection;
 import app.vpn.VpnManager;
+
+import b.s.j;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -73,6 +77,19 @@ public class SplashActivityTest extends ScreenTestBase {
         }, api);
         locator.new LookupTask(locator.url).doInBackground();
         assertEquals("US", located[0]);
+    }
+
+    @Test
+    public void acceptTappedTwiceOpensTheMainScreenOnce() {
+        j.a(host.app).edit().putBoolean("privacy_accepted", false).apply();
+        SplashActivity splash = host.launch(SplashActivity.class);
+        assertTrue(host.runUntil(() -> splash.findViewById(R.id.privacyAcceptLayout).getVisibility() == View.VISIBLE, 40000));
+        splash.findViewById(R.id.buttonAcceptPolicy).performClick();
+        splash.findViewById(R.id.buttonAcceptPolicy).performClick();
+        assertNotNull(host.waitFor(MainActivity.class, 20000));
+        host.runFor(1000);
+        ComponentName main = new ComponentName(host.app, MainActivity.class);
+        assertEquals(1, host.started.stream().filter(intent -> main.equals(intent.getComponent())).count());
     }
 
     @Test
