@@ -72,7 +72,7 @@ public class ServerListFragment extends Fragment {
                     if (CountryScores.getScore(server) == i) {
                         ServerInfo serverInfo = AppUtils.getServerInfo(server);
                         if (serverInfo != null) {
-                            list.add(new ServerItem(serverInfo.flagRes, AppUtils.getCountryName(f(), serverInfo.countryCode.toLowerCase()), rand.nextInt(i * 20)));
+                            list.add(new ServerItem(AppUtils.getCountryName(f(), serverInfo.countryCode.toLowerCase()), serverInfo.flagRes, rand.nextInt(i * 20)));
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public class ServerListFragment extends Fragment {
             for (int i = 1; i <= 5; i++) {
                 for (ServerInfo serverInfo : AppUtils.getAllServers()) {
                     if (CountryScores.getScore(serverInfo.countryCode) == i) {
-                        list.add(new ServerItem(serverInfo.flagRes, AppUtils.getCountryName(f(), serverInfo.countryCode.toLowerCase()), rand.nextInt(i * 20)));
+                        list.add(new ServerItem(AppUtils.getCountryName(f(), serverInfo.countryCode.toLowerCase()), serverInfo.flagRes, rand.nextInt(i * 20)));
                     }
                 }
             }
