@@ -38,7 +38,7 @@ public class VpnConflictDialogTask implements Runnable {
             public void onClick(View view) {
                 // Retry checks isVpnActive again. If it is still active, a fresh dialog is posted;
                 // otherwise the splash animation continues.
-                dialog.hide();
+                dialog.dismiss();
                 if (VpnConflictDialogTask.this.activity.isVpnActive()) {
                     VpnConflictDialogTask.this.activity.runOnUiThread(new VpnConflictDialogTask(VpnConflictDialogTask.this.activity));
                 } else {
