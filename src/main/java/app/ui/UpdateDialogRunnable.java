@@ -36,6 +36,7 @@ public class UpdateDialogRunnable implements Runnable {
         dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 activity.finish();
             }
         });
