@@ -23,9 +23,10 @@ public final class FeedbackSendListener implements View.OnClickListener {
         FeedbackActivity feedbackActivity = this.activity;
         String userDescription = ((EditText) feedbackActivity.findViewById(R.id.etDescription)).getText().toString();
         String userEmail = ((EditText) feedbackActivity.findViewById(R.id.etEmail)).getText().toString();
-        // The attachment list always holds selectedImageUri, even when it is null.
+        // The attachment list holds selectedImageUri when an image was picked, else nothing.
         ArrayList arrayList = new ArrayList();
-        arrayList.add(feedbackActivity.selectedImageUri);
+        if (feedbackActivity.selectedImageUri != null)
+            arrayList.add(feedbackActivity.selectedImageUri);
         // Description "hi" with email "a@b" gives "\n\nDescription: hi\n\nEmail: a@b". The email
         // part is left out when the field is empty.
         StringBuilder stringBuilder = new StringBuilder("\n\n" + ("Description: " + userDescription));
