@@ -85,6 +85,8 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     icon = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                 }
                 if(!item.mediaUrls.equals(""))
                 {
@@ -172,6 +174,8 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
