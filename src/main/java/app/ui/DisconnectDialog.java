@@ -91,9 +91,12 @@ public class DisconnectDialog {
     }
 
     /**
-     * present() must run first, since this uses the dialog it creates.
+     * present() must run first, since this uses the dialog it creates. Nothing is shown once the
+     * activity is finishing or destroyed.
      */
     public final void showDialog() {
+        if (activity.isFinishing() || activity.isDestroyed())
+            return;
         // Set before show() so that callbacks arriving later skip a second show.
         shown = true;
         dialog.setCancelable(true);

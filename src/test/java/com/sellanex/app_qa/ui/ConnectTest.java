@@ -1,6 +1,7 @@
 package com.sellanex.app_qa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.ads.AdsLoader;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import standin.ShadowVpn;
 
@@ -45,6 +49,21 @@ public class ConnectTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDisconnectYes).performClick();
         assertNotNull(host.waitFor(ReportActivity.class, 10000));
         assertTrue(host.runUntil(() -> app.connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileTheDisconnectAdLoadsShowsNoDialog() throws Exception {
+        MainActivity main = main();
+        AdsLoader.enabled.put("disconnect_inter", true);
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 20000));
+        host.front().finish();
+        host.waitFor(MainActivity.class, 5000);
+        main.findViewById(R.id.buttonConnect).performClick();
+        main.onBackPressed();
+        host.step();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(main.vpnController.dialog.isShowing());
     }
 
     @Test
