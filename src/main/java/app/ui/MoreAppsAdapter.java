@@ -40,7 +40,7 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
 
     /**
      * A given convertView is reused, otherwise the template is inflated. Every call starts a new
-     * load task, recycled rows included.
+     * load task, recycled rows included; the row's tag holds its latest task.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -53,6 +53,7 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
         MoreAppsLoadTask asyncTask = new MoreAppsLoadTask(getContext());
         asyncTask.view = row;
         asyncTask.item = item;
+        row.setTag(asyncTask);
         asyncTask.execute(new String[0]);
         return row;
     }
@@ -110,13 +111,15 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
         }
 
         /**
-         * Runs on the main thread. An image view with no downloaded bitmap keeps whatever it
-         * showed before. Any exception, such as an unparseable buttonColor, is swallowed and skips
-         * the setters after it.
+         * Runs on the main thread, and does nothing once the row was bound to a later task. An
+         * image view with no downloaded bitmap is cleared. Any exception, such as an unparseable
+         * buttonColor, is swallowed and skips the setters after it.
          */
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((Bitmap)o);
+            if (view.getTag() != this)
+                return;
 
             ImageView media1 = view.findViewById(R.id.media1);
             ImageView media2 = view.findViewById(R.id.media2);
@@ -129,16 +132,15 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
             try
             {
 
-                if(mediaBitmap1 != null)
-                    media1.setImageBitmap(mediaBitmap1);
-                if(mediaBitmap2 != null)
-                    media2.setImageBitmap(mediaBitmap2);
-                if(mediaBitmap3 != null)
-                    media3.setImageBitmap(mediaBitmap3);
+                media1.setImageBitmap(mediaBitmap1);
+                media2.setImageBitmap(mediaBitmap2);
+                media3.setImageBitmap(mediaBitmap3);
                 if(icon != null) {
                     Bitmap rounded = AppUtils.getRoundedBitmap(getContext(),icon,15.0F);
                     iconView.setImageBitmap(rounded);
                 }
+                else
+                    iconView.setImageBitmap(null);
                 title.setText(item.title);
                 description.setText(item.description);
                 btButton.setText(item.buttonText);
