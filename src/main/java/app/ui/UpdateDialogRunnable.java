@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -51,7 +52,12 @@ public class UpdateDialogRunnable implements Runnable {
                 if (!URLUtil.isValidUrl(url))
                     url = "market://details?id=" + activity.getApplicationContext().getPackageName();
 
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the store's web page instead
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName())));
+                }
                 // The splash finishes 500 ms after the view is launched.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override

@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,6 +122,24 @@ public class MainScreenTest extends ScreenTestBase {
         dialog.findViewById(R.id.buttonRateUs).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=com.sellanex.app_qa", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception {
+        j.a(host.app).edit().putInt("connectedCount", 3).apply();
+        MainActivity main = main();
+        assertTrue(host.runUntil(() -> main.ratingDialog != null, 3000));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sellanex.app_qa"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(host.app).checkActivities(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.buttonRateUs).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
     @Test
