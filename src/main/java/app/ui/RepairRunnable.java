@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.sellanex.app_qa.App;
@@ -56,7 +57,7 @@ public class RepairRunnable implements Runnable {
                 e.printStackTrace();
             }
             long diff = System.currentTimeMillis() - time;
-            // On timeout the status check below is skipped.
+            // On timeout the status check below is skipped and the failure is shown instead.
             if (diff > 10000) {
                 connected = false;
                 break;
@@ -67,6 +68,14 @@ public class RepairRunnable implements Runnable {
             // The status check starts on its own thread only once the state is CONNECTED.
             RepairTask checkStatus = new RepairTask(repairActivity);
             new Thread(checkStatus).start();
+        } else {
+            this.activity.setStatus(3);
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    RepairRunnable.this.activity.findViewById(R.id.btnFixit).setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 

@@ -77,4 +77,26 @@ public class RepairActivityTest extends ScreenTestBase {
         assertTrue(row("Latency").matches(".*Latency: [0-9.]+"));
         assertEquals("127.0.0.1", ((TextView) repair.findViewById(R.id.tvIpAddress)).getText().toString());
     }
+
+    @Test
+    public void fixItShowsTheFailureWhenTheVpnDoesNotComeBack() throws Exception {
+        App app = (App) host.app;
+        mainWith("stubs/servers/data/config.json").findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 40000));
+        assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.ip.isEmpty(), 10000));
+        repair = host.launch(RepairActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        View fixIt = repair.findViewById(R.id.btnFixit);
+        assertTrue(host.runUntil(() -> fixIt.getVisibility() == View.VISIBLE, 20000));
+
+        servers.setSilent(true);
+        try {
+            fixIt.performClick();
+            assertTrue(host.runUntil(() -> fixIt.getVisibility() != View.VISIBLE, 5000));
+            assertTrue(host.runUntil(() -> fixIt.getVisibility() == View.VISIBLE, 20000));
+            assertEquals("Failed", ((TextView) repair.findViewById(R.id.tvCheck)).getText().toString());
+        } finally {
+            servers.setSilent(false);
+        }
+    }
 }
