@@ -1,5 +1,6 @@
 package com.sellanex.app_qa.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -44,7 +45,12 @@ public class ReportActivity extends j {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				// Opens this app's own store listing through the market scheme.
 				i.setData(Uri.parse(new StringBuilder("market://details?id=").append(getApplicationContext().getPackageName()).toString()));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No store app: the store's web page instead
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+				}
 			}
 		});
 		findViewById(R.id.btnBad).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +79,12 @@ public class ReportActivity extends j {
 				} else {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(new StringBuilder("market://details?id=").append(getApplicationContext().getPackageName()).toString()));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						// No store app: the store's web page instead
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+					}
 				}
 			}
 		});

@@ -1,5 +1,6 @@
 package com.sellanex.app_qa.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -55,7 +56,12 @@ public class SettingsActivity extends j {
 				} else {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(new StringBuilder("market://details?id=").append(getApplicationContext().getPackageName()).toString()));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						// No store app: the store's web page instead
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+					}
 				}
 			}
 		});
