@@ -20,7 +20,7 @@ import android.util.TypedValue;
 
 import app.location.ServerInfo;
 import app.location.TrafficValue;
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -54,7 +54,7 @@ public class AppUtils {
 
     /** Light or dark by the stored "lightTheme" flag (default dark). */
     public static void applyTheme(Activity activity, int darkTheme, int lightTheme) {
-        activity.setTheme(j.a(activity).getBoolean("lightTheme", false) ? lightTheme : darkTheme);
+        activity.setTheme(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("lightTheme", false) ? lightTheme : darkTheme);
     }
 
     public static void openActivity(Context context, Class<?> cls) {
@@ -62,11 +62,11 @@ public class AppUtils {
     }
 
     public static String getPref(Context context, String key) {
-        return j.a(context).getString(key, "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
     public static void saveString(Context context, String key, String value) {
-        j.a(context).edit().putString(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -10,7 +10,7 @@ import app.vpn.VpnController;
 import app.vpn.VpnController.ConnectionState;
 import app.vpn.VpnManager;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import util.AppUtils;
 
@@ -64,9 +64,9 @@ public class VpnConnection implements ConnectionListener {
         if (state == ConnectionState.CONNECTED) {
             this.connectedSince = System.currentTimeMillis();
             (new Handler(Looper.getMainLooper())).postDelayed(new ConnectedCheckTask(this), 2000);
-            int cnt = j.a(app).getInt("connectedCount", 0);
+            int cnt = PreferenceManager.getDefaultSharedPreferences(app).getInt("connectedCount", 0);
             cnt += 1;
-            j.a(app).edit().putInt("connectedCount", cnt).apply();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("connectedCount", cnt).apply();
         }
         // "activated" is "1" for every state except DISCONNECTED, so CONNECTING and DISCONNECTING
         // count as active.
@@ -77,7 +77,7 @@ public class VpnConnection implements ConnectionListener {
         String[] packages = exceptions ? this.getExceptionPackages() : new String[]{};
         final List<String> p = new ArrayList<>(Arrays.asList(packages));
         // With "casting" on, the session's server addresses are added to the bypass list as well.
-        if (j.a(app).getBoolean("casting", false))
+        if (PreferenceManager.getDefaultSharedPreferences(app).getBoolean("casting", false))
            p.addAll(protocol.getServerAddresses());
 
         final String[] pp = new String[p.size()];

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.ui.SettingsActivity;
 
@@ -23,7 +24,7 @@ public class AlertToggleListener implements View.OnClickListener {
         boolean state = !activity.getPreference("alert");
         // apply() writes asynchronously. The toggle is redrawn from the local value, not read
         // back.
-        b.s.j.a(activity).edit().putBoolean("alert", state).apply();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("alert", state).apply();
 
         activity.setToggleState(layout, state);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.ui.IntroActivity;
 import com.sellanex.app_qa.ui.MainActivity;
@@ -29,7 +29,7 @@ public class StartApp {
         AndroidHost.servers();
         AndroidHost host = new AndroidHost();
         if (Boolean.getBoolean("start.accepted"))
-            j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("privacy_accepted", true).apply();
         host.launch(IntroActivity.class);
         Activity[] shown = {null};
         host.runUntil(() -> {

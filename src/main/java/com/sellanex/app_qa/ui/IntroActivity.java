@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import c.f.a.f_2;
 import c.f.a.g;
@@ -42,7 +42,7 @@ public class IntroActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The flag defaults to false, so a first launch always shows the intro.
         privacyAccepted = prefs.getBoolean("privacy_accepted", false);
 

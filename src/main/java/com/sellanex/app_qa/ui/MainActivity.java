@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.PreferenceManager;
 
 import b.m.b.r;
-import b.s.j;
 
 import util.AppUtils;
 import app.RemoteConfig;
@@ -144,7 +144,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
-                int connectedCount = j.a(MainActivity.this).getInt("connectedCount", 0);
+                int connectedCount = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("connectedCount", 0);
                 String interval = RemoteConfig.getValue("ratingDialogInterval");
                 int maxConnectedCount = 2;
                 // A missing or non-numeric interval keeps the default of 2.
@@ -159,7 +159,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                 if (connectedCount >= maxConnectedCount) {
                     MainActivity.this.showRatingDialog();
                     // Resetting connected count
-                    j.a(MainActivity.this).edit().putInt("connectedCount", 0).apply();
+                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putInt("connectedCount", 0).apply();
                 }
             }
         }, 2000);
@@ -640,7 +640,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
      * the two keys agree. It then recreates the activity so the new theme is inflated.
      */
     public static void toggleTheme(MainActivity activity) {
-        SharedPreferences sharedPref = j.a(activity);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean isLight = !sharedPref.getBoolean("lightTheme", false);
         sharedPref.edit().putBoolean("lightTheme", isLight).putString("theme", isLight ? "light" : "dark").apply();
         AppUtils.applyTheme(activity, R.style.AppThemeDark, R.style.AppThemeLight);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
 
 import b.b.c.j;
 
@@ -67,7 +68,7 @@ public class SettingsActivity extends j {
 		});
 
 		LinearLayout layout = findViewById(R.id.settingsLayout);
-		b.s.j.a(this);
+		PreferenceManager.getDefaultSharedPreferences(this);
 		// Each row's initial on or off state comes from the preference key read here.
 		ConstraintLayout layoutCasting = createToggleRow("Screen Casting", getPreference("casting"));
 		layoutCasting.setOnClickListener(new CastingToggleListener(this, layoutCasting));
@@ -85,7 +86,7 @@ public class SettingsActivity extends j {
 	 * value.
 	 */
 	public boolean getPreference(String name) {
-		SharedPreferences pref = b.s.j.a(getApplicationContext());
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		return pref.getBoolean(name, false);
 	}
 

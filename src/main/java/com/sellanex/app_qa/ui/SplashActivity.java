@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.RemoteConfig;
@@ -182,7 +182,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
 
         LinearLayout privacyLayout = findViewById(R.id.privacyAcceptLayout);
         LinearLayout adBanner = findViewById(R.id.adBannerContainerSplash);
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read here; accepting later saves the preference and sets this field.
         privacyAccepted = prefs.getBoolean("privacy_accepted",false);
         // Both start hidden; updatePrivacyLayout makes exactly one of them visible once the

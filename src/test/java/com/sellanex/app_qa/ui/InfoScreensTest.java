@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.R;
 
@@ -34,7 +34,7 @@ public class InfoScreensTest {
 
     @Test
     public void settingsTogglesAreStoredAndRedrawnAndTheRatingBarRates() {
-        j.a(host.app).edit().putBoolean("alert", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("alert", true).apply();
         SettingsActivity settings = host.launch(SettingsActivity.class);
         ViewGroup rows = settings.findViewById(R.id.settingsLayout);
         View casting = rows.getChildAt(0), alert = rows.getChildAt(2);
@@ -43,8 +43,8 @@ public class InfoScreensTest {
         assertEquals(R.drawable.toggle_on, toggleIcon(alert));
         casting.performClick();
         alert.performClick();
-        assertTrue(j.a(host.app).getBoolean("casting", false));
-        assertFalse(j.a(host.app).getBoolean("alert", true));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("casting", false));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("alert", true));
         assertEquals(R.drawable.toggle_on, toggleIcon(casting));
         assertEquals(R.drawable.toggle_off, toggleIcon(alert));
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -45,7 +45,7 @@ public class IntroActivityTest {
         activity.findViewById(R.id.buttonTermsOfService).performClick();
         assertEquals(TermsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.buttonAcceptPolicy).performClick();
-        assertTrue(j.a(activity).getBoolean("privacy_accepted", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("privacy_accepted", false));
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();

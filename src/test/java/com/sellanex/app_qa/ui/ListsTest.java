@@ -18,7 +18,7 @@ import app.ui.ServerItem;
 import app.vpn.VpnController;
 import app.vpn.VpnManager;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -56,7 +56,7 @@ public class ListsTest extends ScreenTestBase {
         assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).code);
         list.serverList.performItemClick(null, 1, 0);
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("changed", false));
-        assertEquals("de", j.a(host.app).getString("countryIsoCode", ""));
+        assertEquals("de", PreferenceManager.getDefaultSharedPreferences(host.app).getString("countryIsoCode", ""));
 
         host.step();
         assertSame(main, host.waitFor(MainActivity.class, 5000));
@@ -71,7 +71,7 @@ public class ListsTest extends ScreenTestBase {
         ServersListActivity again = host.waitFor(ServersListActivity.class, 5000);
         assertTrue(host.runUntil(() -> again.serverList != null, 5000));
         again.findViewById(R.id.layoutAutoServer).performClick();
-        assertEquals("auto", j.a(host.app).getString("countryIsoCode", ""));
+        assertEquals("auto", PreferenceManager.getDefaultSharedPreferences(host.app).getString("countryIsoCode", ""));
         host.step();
         assertTrue(host.runUntil(() -> !app.connection.reconnectPending && app.connection.state == VpnController.ConnectionState.CONNECTED, 10000));
         assertEquals("", ((VpnManager) app.connection.protocol).countryCode);
@@ -79,7 +79,7 @@ public class ListsTest extends ScreenTestBase {
 
     @Test
     public void aRotatedServerListKeepsTheMarkedCountryAndStays() throws Exception {
-        j.a(host.app).edit().putString("countryIsoCode", "de").apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("countryIsoCode", "de").apply();
         main().findViewById(R.id.countrySlideBox).performClick();
         assertTrue(host.runUntil(() -> host.front() instanceof ServersListActivity && ((ServersListActivity) host.front()).serverList != null, 5000));
         host.activities.get(host.activities.size() - 1).recreate();
@@ -94,7 +94,7 @@ public class ListsTest extends ScreenTestBase {
     public void theAppListTogglesSearchesAndSavesOnLeaving() throws Exception {
         MainScreenTest.install(host, "com.example.notes", "Notes");
         MainScreenTest.install(host, "com.example.maps", "Maps");
-        j.a(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
         MainActivity main = connected(main());
         App app = (App) host.app;
         SplitTunnelView panel = main.splitTunnelView;
@@ -112,7 +112,7 @@ public class ListsTest extends ScreenTestBase {
         assertFalse(notes.selected);
         list.findViewById(R.id.buttonBack).performClick();
         host.step();
-        assertEquals("com.example.maps,com.example.notes,", j.a(host.app).getString("settings.exceptionpackages", ""));
+        assertEquals("com.example.maps,com.example.notes,", PreferenceManager.getDefaultSharedPreferences(host.app).getString("settings.exceptionpackages", ""));
         assertFalse(names(panel.appsGrid).contains("com.example.notes"));
         assertTrue(host.runUntil(() -> !app.connection.reconnectPending && app.connection.state == VpnController.ConnectionState.CONNECTED, 10000));
         assertTrue(((VpnManager) app.connection.protocol).bypassDomains.contains("com.example.notes"));
@@ -123,7 +123,7 @@ public class ListsTest extends ScreenTestBase {
         MainScreenTest.install(host, "com.whatsapp", "WhatsApp");
         for (String name : new String[] {"Notes", "Maps", "Mail", "Music", "Camera"})
             MainScreenTest.install(host, "com.example." + name.toLowerCase(), name);
-        j.a(host.app).edit().putString("settings.exceptionpackages", "com.whatsapp,").apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("settings.exceptionpackages", "com.whatsapp,").apply();
         main();
         SplitTunnelActivity screen = host.launch(SplitTunnelActivity.class);
         GridView apps = screen.findViewById(R.id.gridApps), recommended = screen.findViewById(R.id.gridRecommended);

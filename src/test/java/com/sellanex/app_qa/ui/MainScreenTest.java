@@ -21,7 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.R;
 
@@ -67,13 +67,13 @@ public class MainScreenTest extends ScreenTestBase {
         host.step();
         MainActivity light = (MainActivity) host.front();
         assertNotSame(main, light);
-        assertTrue(j.a(host.app).getBoolean("lightTheme", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("lightTheme", false));
         assertNotNull(light.findViewById(R.id.buttonConnect));
         light.findViewById(R.id.btnThemeChanger).performClick();
         host.step();
         MainActivity dark = (MainActivity) host.front();
         assertNotSame(light, dark);
-        assertEquals("dark", j.a(host.app).getString("theme", ""));
+        assertEquals("dark", PreferenceManager.getDefaultSharedPreferences(host.app).getString("theme", ""));
         assertNotNull(dark.findViewById(R.id.buttonConnect));
 
         SecurityManager before = System.getSecurityManager();
@@ -115,10 +115,10 @@ public class MainScreenTest extends ScreenTestBase {
 
     @Test
     public void ratingDialogAfterTheIntervalOfConnections() throws Exception {
-        j.a(host.app).edit().putInt("connectedCount", 3).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putInt("connectedCount", 3).apply();
         MainActivity main = main();
         assertTrue(host.runUntil(() -> main.ratingDialog != null, 3000));
-        assertEquals(0, j.a(host.app).getInt("connectedCount", -1));
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(host.app).getInt("connectedCount", -1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.buttonRateUs).performClick();
         assertFalse(dialog.isShowing());
@@ -127,7 +127,7 @@ public class MainScreenTest extends ScreenTestBase {
 
     @Test
     public void aMainScreenThatRedirectsShowsNoRatingDialog() {
-        j.a(host.app).edit().putInt("connectedCount", 3).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putInt("connectedCount", 3).apply();
         MainActivity main = host.launch(MainActivity.class);
         long created = SystemClock.uptimeMillis();
         assertTrue(host.runUntil(() -> SystemClock.uptimeMillis() > created + 2500, 10000));
@@ -151,7 +151,7 @@ public class MainScreenTest extends ScreenTestBase {
 
     @Test
     public void rateWithoutAStoreAppOpensTheStoresWebPage() throws Exception {
-        j.a(host.app).edit().putInt("connectedCount", 3).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putInt("connectedCount", 3).apply();
         MainActivity main = main();
         assertTrue(host.runUntil(() -> main.ratingDialog != null, 3000));
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sellanex.app_qa"));
@@ -171,7 +171,7 @@ public class MainScreenTest extends ScreenTestBase {
     public void splitTunnelPanelListsAppsDragsAndFilters() throws Exception {
         install(host, "com.example.notes", "Notes");
         install(host, "com.example.maps", "Maps");
-        j.a(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("settings.exceptionpackages", "com.example.maps,").apply();
         MainActivity main = main();
         SplitTunnelView panel = main.splitTunnelView;
         host.runFor(200);

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -73,7 +73,7 @@ public class RepairActivityTest extends ScreenTestBase {
         fixIt.performClick();
         assertTrue(host.runUntil(() -> fixIt.getVisibility() != View.VISIBLE && row("Google.com").endsWith("--"), 5000));
         assertTrue(host.runUntil(() -> row("Facebook.com").endsWith("Success"), 30000));
-        assertEquals(2, j.a(app).getInt("connectedCount", 0));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("connectedCount", 0));
         assertTrue(row("Latency").matches(".*Latency: [0-9.]+"));
         assertEquals("127.0.0.1", ((TextView) repair.findViewById(R.id.tvIpAddress)).getText().toString());
     }

@@ -1,6 +1,6 @@
 package com.sellanex.app_qa.ui;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +19,7 @@ public abstract class ScreenTestBase {
     public void setUp() throws Exception {
         servers = AndroidHost.servers();
         host = new AndroidHost();
-        j.a(host.app).edit().putBoolean("privacy_accepted", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("privacy_accepted", true).apply();
     }
 
     @After

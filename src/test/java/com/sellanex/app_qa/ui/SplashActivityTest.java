@@ -18,7 +18,7 @@ import app.location.IpLocator;
 import app.vpn.StradaConnection;
 import app.vpn.VpnManager;
 
-import b.s.j;
+import androidx.preference.PreferenceManager;
 
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
@@ -81,7 +81,7 @@ public class SplashActivityTest extends ScreenTestBase {
 
     @Test
     public void acceptTappedTwiceOpensTheMainScreenOnce() {
-        j.a(host.app).edit().putBoolean("privacy_accepted", false).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("privacy_accepted", false).apply();
         SplashActivity splash = host.launch(SplashActivity.class);
         assertTrue(host.runUntil(() -> splash.findViewById(R.id.privacyAcceptLayout).getVisibility() == View.VISIBLE, 40000));
         splash.findViewById(R.id.buttonAcceptPolicy).performClick();
