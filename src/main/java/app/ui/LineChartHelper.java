@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.ArrayList;
@@ -51,7 +53,7 @@ public class LineChartHelper {
         channel.H = 0.2f;
         channel.B = true;
         channel.z = 80;
-        channel.y = b.i.c.a_2.getDrawable(this.context, smallIcon);
+        channel.y = ContextCompat.getDrawable(this.context, smallIcon);
         this.chart.getLegend().a = false;
         channel.J = false;
         c.d.a.a.d.d_2 data = this.chartData;

@@ -1,30 +1,28 @@
-/* Stand-in for AndroidX's AppCompatActivity: a plain Activity with the back handler `e`, the toolbar setter t
-   and the fragment manager l() that the screens call. */
+/* Stand-in for AndroidX's AppCompatActivity: a plain Activity with the back-pressed dispatcher, the toolbar
+   setter setSupportActionBar and the fragment manager that the screens call. */
 package androidx.appcompat.app;
 
 import android.app.Activity;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
-
-import b.m.b.r;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    public final BackHandler e = new BackHandler();
-    private final r fragmentManager = new r();
+    /** The default back finishes the screen. */
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(this::finish);
+    private final FragmentManager fragmentManager = new FragmentManager();
+
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
+    }
 
     /** Sets the toolbar as the action bar (the theme must have none of its own). */
-    public void t(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    public r l() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
-    }
-
-    public class BackHandler {
-        /** The default back: finishes the screen. */
-        public void b() {
-            finish();
-        }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's ContextCompat (also called as b.i.c.a_2): hands on to the Context. */
+/* Stand-in for AndroidX's ContextCompat: hands on to the Context. */
 package androidx.core.content;
 
 import android.content.Context;

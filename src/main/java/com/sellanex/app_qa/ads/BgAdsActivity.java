@@ -3,13 +3,13 @@ package com.sellanex.app_qa.ads;
 import android.app.Service;
 import android.os.Bundle;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Every lifecycle callback is native, so the "ready" library must load in the static block before
  * the activity is created.
  */
-public class BgAdsActivity extends h_2 {
+public class BgAdsActivity extends AppCompatActivity {
     public static final int FLAG_NONE = 0;
 
     public static native void B(Service service);

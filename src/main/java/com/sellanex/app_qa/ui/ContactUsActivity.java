@@ -5,16 +5,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-
-import g.h_2;
 
 /**
  * Implements View.OnClickListener so the activity itself can be the click handler for its views.
  * All callbacks are native and need "ready" loaded first.
  */
-public class ContactUsActivity extends h_2 implements View.OnClickListener {
+public class ContactUsActivity extends AppCompatActivity implements View.OnClickListener {
     static {
         System.loadLibrary("ready");
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 import app.ui.FaqCloseListener;
@@ -17,7 +17,7 @@ import com.sellanex.app_qa.R;
 
 import java.io.InputStream;
 
-public class FaqActivity extends j {
+public class FaqActivity extends AppCompatActivity {
     // The index the FAQ lines are read from; FaqToggleListener reads it.
     public static final int INITIAL_INDEX = 0;
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 import app.ui.FeedbackCloseListener;
@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class FeedbackActivity extends j {
+public class FeedbackActivity extends AppCompatActivity {
 
     public Uri selectedImageUri;
 

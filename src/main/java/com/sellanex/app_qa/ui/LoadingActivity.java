@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 import app.ads.AdsLoader;
 
 import com.sellanex.app_qa.R;
 
-public class LoadingActivity extends j {
+public class LoadingActivity extends AppCompatActivity {
 
     /**
      * The default of 5 s is replaced by the ad timeout in whole seconds only when that is

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
-
-import b.m.b.r;
 
 import util.AppUtils;
 import app.RemoteConfig;
@@ -106,11 +106,11 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
     public MainActivity() {
         new ArrayList<>();
         // Looks up the fragment host's class loader; the results are not kept
-        r fragmentManager = l();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.K();
-        b.m.b.o host = fragmentManager.n_2;
+        FragmentHostCallback host = fragmentManager.mHost;
         if (host != null) {
-            host.c.getClassLoader();
+            host.mContext.getClassLoader();
         }
         new ArrayList<>();
     }
@@ -124,7 +124,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         if (drawerView != null && drawer.m(drawerView)) {
             drawer.b(8388611);
         } else {
-            e.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

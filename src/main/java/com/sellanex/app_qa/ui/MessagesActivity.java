@@ -3,7 +3,7 @@ package com.sellanex.app_qa.ui;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 
@@ -16,14 +16,14 @@ import java.util.ArrayList;
 /**
  * Messages screen. Closing it reopens the main screen through onDestroy.
  */
-public class MessagesActivity extends j {
+public class MessagesActivity extends AppCompatActivity {
     static {
         new ArrayList<>();
     }
 
     @Override
     public void onBackPressed() {
-        e.b();
+        getOnBackPressedDispatcher().onBackPressed();
         // The slide animation runs after the back handling so leaving slides out to the right.
         overridePendingTransition(android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 
@@ -22,13 +22,13 @@ import java.util.HashMap;
 /**
  * Lists other apps taken from the "Apps" entries of the loaded config.
  */
-public class MoreAppsActivity extends j {
+public class MoreAppsActivity extends AppCompatActivity {
     public ListView listApps;
     public MoreAppsAdapter adapter;
 
     @Override
     public void onBackPressed() {
-        e.b();
+        getOnBackPressedDispatcher().onBackPressed();
         overridePendingTransition(android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right);
     }

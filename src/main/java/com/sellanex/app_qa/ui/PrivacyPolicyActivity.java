@@ -7,9 +7,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.c.j;
 
 import util.AppUtils;
 
@@ -22,13 +21,13 @@ import java.io.InputStream;
 /**
  * Shows the privacy policy from a raw resource and offers an email to the support address.
  */
-public class PrivacyPolicyActivity extends j {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppUtils.applyTheme(this, R.style.AppThemeDark, R.style.AppThemeLight);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        t((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ((CollapsingToolbarLayout) findViewById(R.id.toolbar_layout)).setTitle(getTitle());
         ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
             @Override

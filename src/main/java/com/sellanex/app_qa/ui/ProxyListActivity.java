@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsLoader;
 import app.connection.VpnConnection;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Views are built only in initViews, which runs on the UI thread after the background thread
  * started in onCreate posts it back.
  */
-public class ProxyListActivity extends j {
+public class ProxyListActivity extends AppCompatActivity {
 
 	static class InitRunnable implements Runnable {
 		final ProxyListActivity activity;
@@ -65,7 +65,7 @@ public class ProxyListActivity extends j {
 
 	@Override
 	public void onBackPressed() {
-		e.b();
+		getOnBackPressedDispatcher().onBackPressed();
 		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 

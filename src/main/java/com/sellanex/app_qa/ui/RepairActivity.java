@@ -36,7 +36,7 @@ public class RepairActivity extends ConnectingActivity {
 
 	@Override
 	public void onBackPressed() {
-		e.b();
+		getOnBackPressedDispatcher().onBackPressed();
 		finish();
 	}
 

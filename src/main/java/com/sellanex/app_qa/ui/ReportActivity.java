@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.RemoteConfig;
 import app.ads.AdsLoader;
@@ -24,7 +24,7 @@ import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-public class ReportActivity extends j {
+public class ReportActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		AppUtils.applyTheme(this, R.style.AppThemeDark, R.style.AppThemeLight);

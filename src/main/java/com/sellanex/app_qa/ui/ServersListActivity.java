@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsLoader;
 import app.location.ServerInfo;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class ServersListActivity extends j {
+public class ServersListActivity extends AppCompatActivity {
 
 	/**
 	 * Runs on a background thread only to hop back to the UI thread, where InitUiRunnable builds

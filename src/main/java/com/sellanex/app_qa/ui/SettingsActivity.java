@@ -14,10 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
-
-import b.b.c.j;
 
 import app.ads.AdsLoader;
 import app.ui.AlertToggleListener;
@@ -27,7 +26,7 @@ import util.AppUtils;
 
 import com.sellanex.app_qa.R;
 
-public class SettingsActivity extends j {
+public class SettingsActivity extends AppCompatActivity {
 	public static final int DEFAULT_STATE = 0;
 
 	@Override

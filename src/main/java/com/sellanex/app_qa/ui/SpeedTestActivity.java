@@ -54,8 +54,8 @@ public class SpeedTestActivity extends ConnectingActivity {
 
     @Override
     public void onBackPressed(){
-        // Back goes through e.b() instead of super, then a slide-out transition is applied.
-        e.b();
+        // Back goes through the back-pressed dispatcher instead of super, then a slide-out transition is applied.
+        getOnBackPressedDispatcher().onBackPressed();
 
         overridePendingTransition(android.R.anim.slide_in_left,  android.R.anim.slide_out_right);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsLoader;
 import app.ui.AppInfo;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the launchable installed apps minus the packages excluded by App.connection, plus a short
  * recommended grid.
  */
-public class SplitTunnelActivity extends j
+public class SplitTunnelActivity extends AppCompatActivity
 {
 	public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
 	public ArrayList<AppInfo> filteredApps;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsLoader;
 import app.ui.DisconnectDialog;
@@ -19,7 +19,7 @@ import java.util.Timer;
  * Shows the "summary_inter" interstitial first. SummarySetup runs on the UI thread after the ad is
  * dismissed, or at once when none is shown.
  */
-public class SummaryActivity extends j {
+public class SummaryActivity extends AppCompatActivity {
     public DisconnectDialog adBinding;
     public int adRetryCount = 0;
     public Timer adTimer;

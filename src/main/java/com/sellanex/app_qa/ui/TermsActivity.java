@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.c.j;
 
 import util.AppUtils;
 
@@ -19,13 +18,13 @@ import java.io.InputStream;
  * Shows the terms of service from a raw resource, in the privacy policy's layout without its
  * e-mail button.
  */
-public class TermsActivity extends j {
+public class TermsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppUtils.applyTheme(this, R.style.AppThemeDark, R.style.AppThemeLight);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        t((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ((CollapsingToolbarLayout) findViewById(R.id.toolbar_layout)).setTitle(getTitle());
         findViewById(R.id.fab).setVisibility(View.GONE);
         try {
