@@ -20,14 +20,14 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        View drawer = e(Gravity.START);
+        View drawer = findDrawerWithGravity(Gravity.START);
         if (drawer != null) {
             drawer.setVisibility(GONE);
         }
     }
 
     /** The drawer child at the START or END gravity, or null. */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if ((((LayoutParams) child.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == gravity) {
@@ -38,26 +38,26 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open. */
-    public boolean m(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     /** Whether the drawer shows; without sliding, the same as open. */
-    public boolean o(View drawer) {
-        return m(drawer);
+    public boolean isDrawerVisible(View drawer) {
+        return isDrawerOpen(drawer);
     }
 
     /** Opens the drawer. */
-    public void q(View drawer, boolean animate) {
+    public void openDrawer(View drawer, boolean animate) {
         drawer.setVisibility(VISIBLE);
     }
 
     /** Closes the drawer at the gravity. */
-    public void b(int gravity) {
-        e(gravity).setVisibility(GONE);
+    public void closeDrawer(int gravity) {
+        findDrawerWithGravity(gravity).setVisibility(GONE);
     }
 
-    public static String j(int gravity) {
+    public static String gravityToString(int gravity) {
         return "0x" + Integer.toHexString(gravity);
     }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for Lottie's LottieAnimationView: an ImageView whose animation is a ValueAnimator lasting as long as
-   the raw JSON's frames (ip to op at fr a second); the listeners in h.d.c_4 hear it start, repeat and end. */
+   the raw JSON's frames (ip to op at fr a second); the listeners added with addAnimatorListener hear it start,
+   repeat and end (tests read the ValueAnimator from the field animator). */
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -18,7 +19,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class LottieAnimationView extends ImageView {
-    public final Player h = new Player();
+    private final Frames animator = new Frames();
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -31,7 +32,7 @@ public class LottieAnimationView extends ImageView {
     public void setAnimation(int rawRes) {
         try (InputStream in = getResources().openRawResource(rawRes)) {
             JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            h.d.setDuration((long) ((json.getDouble("op") - json.getDouble("ip")) * 1000 / json.getDouble("fr")));
+            animator.setDuration((long) ((json.getDouble("op") - json.getDouble("ip")) * 1000 / json.getDouble("fr")));
         } catch (IOException | JSONException e) {
             throw new IllegalArgumentException("Unable to read animation " + rawRes, e);
         }
@@ -39,34 +40,32 @@ public class LottieAnimationView extends ImageView {
 
     /** -1 loops. */
     public void setRepeatCount(int count) {
-        h.d.setRepeatCount(count);
+        animator.setRepeatCount(count);
     }
 
     public void playAnimation() {
-        h.d.start();
+        animator.start();
     }
 
-    /** Whether it is playing. */
-    public boolean g() {
-        return h.d.isRunning();
+    public boolean isAnimating() {
+        return animator.isRunning();
     }
 
     public void cancelAnimation() {
-        h.d.cancel();
+        animator.cancel();
     }
 
     public void setProgress(float progress) {
-        h.d.setCurrentFraction(progress);
+        animator.setCurrentFraction(progress);
     }
 
-    /** Holds the animator d. */
-    public static class Player {
-        public final Frames d = new Frames();
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
+        animator.listeners.add(listener);
     }
 
-    /** The animator; hands its start, end, cancel and repeat on to the listeners in c_4. */
-    public static class Frames extends ValueAnimator implements Animator.AnimatorListener {
-        public final Set<Animator.AnimatorListener> c_4 = new CopyOnWriteArraySet<>();
+    /** The animator; hands its start, end, cancel and repeat on to the listeners. */
+    private static class Frames extends ValueAnimator implements Animator.AnimatorListener {
+        private final Set<Animator.AnimatorListener> listeners = new CopyOnWriteArraySet<>();
 
         Frames() {
             setFloatValues(0f, 1f);
@@ -75,28 +74,28 @@ public class LottieAnimationView extends ImageView {
 
         @Override
         public void onAnimationStart(Animator animation) {
-            for (Animator.AnimatorListener listener : c_4) {
+            for (Animator.AnimatorListener listener : listeners) {
                 listener.onAnimationStart(animation);
             }
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            for (Animator.AnimatorListener listener : c_4) {
+            for (Animator.AnimatorListener listener : listeners) {
                 listener.onAnimationEnd(animation);
             }
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            for (Animator.AnimatorListener listener : c_4) {
+            for (Animator.AnimatorListener listener : listeners) {
                 listener.onAnimationCancel(animation);
             }
         }
 
         @Override
         public void onAnimationRepeat(Animator animation) {
-            for (Animator.AnimatorListener listener : c_4) {
+            for (Animator.AnimatorListener listener : listeners) {
                 listener.onAnimationRepeat(animation);
             }
         }

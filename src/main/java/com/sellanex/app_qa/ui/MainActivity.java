@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -62,7 +63,7 @@ import me.pushy.sdk.Pushy;
  * Main screen. It hosts the connect button, the navigation drawer, the country selector and the
  * split-tunnel view, and it mirrors the VPN controller's state through ConnectionListener.
  */
-public class MainActivity extends ResumableActivity implements NavigationView.a_2, ConnectionListener {
+public class MainActivity extends ResumableActivity implements NavigationView.OnNavigationItemSelectedListener, ConnectionListener {
     /**
      * Set in onResume and cleared in onPause and onDestroy, so it is non-null only while this
      * screen is resumed. Callers must handle null.
@@ -120,9 +121,9 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         // Back closes an open drawer first and only otherwise falls through to the default
         // handling.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View drawerView = drawer.e(8388611);
-        if (drawerView != null && drawer.m(drawerView)) {
-            drawer.b(8388611);
+        View drawerView = drawer.findDrawerWithGravity(Gravity.START);
+        if (drawerView != null && drawer.isDrawerOpen(drawerView)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -180,44 +181,38 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         TextView tvCountry = (TextView) findViewById(R.id.tvCountry);
         NavigationView mNavigationView = (NavigationView) findViewById(R.id.nav_view);
         // The version label lives in the first child of the navigation header.
-        TextView tvAppVersion = (TextView) mNavigationView.h.c.getChildAt(0).findViewById(R.id.tvAppVersion);
+        TextView tvAppVersion = (TextView) mNavigationView.getHeaderView(0).findViewById(R.id.tvAppVersion);
         // The listeners are set inside this try, so a NameNotFoundException also skips the logout
         // and theme-switch listeners.
         try {
             tvAppVersion.setText("Version " + getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
             mNavigationView.setItemIconTintList(null);
             mNavigationView.findViewById(R.id.buttonLogout).setOnClickListener(new ExitClickListener(this));
-            ((ImageView) mNavigationView.h.c.getChildAt(0).findViewById(R.id.buttonThemeSwitch)).setOnClickListener(new MainActionListener(this));
+            ((ImageView) mNavigationView.getHeaderView(0).findViewById(R.id.buttonThemeSwitch)).setOnClickListener(new MainActionListener(this));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // The menu icon toggles the drawer. Both paths throw IllegalArgumentException when the
-        // layout has no drawer view at gravity 8388611.
+        // layout has no drawer view at gravity START.
         findViewById(R.id.imgActionBarMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawerLayout2 = drawerLayout;
-                View viewE = drawerLayout2.e(8388611);
-                if (viewE != null) {
-                    if (drawerLayout2.o(viewE)) {
-                        drawerLayout.b(8388611);
+                View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
+                if (drawerView != null) {
+                    if (drawerLayout.isDrawerVisible(drawerView)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                         return;
                     }
-                    DrawerLayout drawerLayout3 = drawerLayout;
-                    View viewE2 = drawerLayout3.e(8388611);
-                    if (viewE2 != null) {
-                        drawerLayout3.q(viewE2, true);
+                    View drawerView2 = drawerLayout.findDrawerWithGravity(Gravity.START);
+                    if (drawerView2 != null) {
+                        drawerLayout.openDrawer(drawerView2, true);
                         return;
                     }
-                    StringBuilder sbCreate = new StringBuilder("No drawer view found with gravity ");
-                    sbCreate.append(DrawerLayout.j(8388611));
-                    throw new IllegalArgumentException(sbCreate.toString());
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
                 }
-                StringBuilder sbCreate2 = new StringBuilder("No drawer view found with gravity ");
-                sbCreate2.append(DrawerLayout.j(8388611));
-                throw new IllegalArgumentException(sbCreate2.toString());
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
             }
         });
         findViewById(R.id.imgActionMessages).setOnClickListener(new View.OnClickListener() {
@@ -285,7 +280,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                 }
             }
         };
-        buttonConnect.h.d.c_4.add(animatorListenerAdapter);
+        buttonConnect.addAnimatorListener(animatorListenerAdapter);
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -603,7 +598,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             mainActivity.animationRes = auto_connect;
         }
         if (play) {
-            if (!buttonConnect.g()) {
+            if (!buttonConnect.isAnimating()) {
                 buttonConnect.playAnimation();
             }
         } else {

@@ -131,7 +131,7 @@ public class SplashActivity extends ThemedActivity implements AdsLoader.AdCallba
                 splashAnimationDone = true;
             }
         };
-        animationView.h.d.c_4.add(listener);
+        animationView.addAnimatorListener(listener);
     }
     /**
      * Waits for the "splash_inter" interstitial. While it is enabled, has a non-empty unit id and

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.RemoteConfig;
 import app.vpn.VpnController;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryReportTest extends ScreenTestBase {
@@ -41,8 +41,8 @@ public class SummaryReportTest extends ScreenTestBase {
     @Test
     public void summaryShowsTheConnectionAndItsButtonsWork() throws Exception {
         SummaryActivity summary = summary();
-        // Robolectric plays an endless animation through twice only
-        ValueAnimator connected = ((LottieAnimationView) summary.findViewById(R.id.anim)).h.d;
+        // Robolectric plays an endless animation through twice only; the Lottie stand-in's animator
+        ValueAnimator connected = ReflectionHelpers.getField(summary.findViewById(R.id.anim), "animator");
         assertEquals(ValueAnimator.INFINITE, shadowOf(connected).getActualRepeatCount());
         assertEquals(1f, connected.getAnimatedFraction(), 0);
         assertTrue(text(summary, R.id.tvDuration), text(summary, R.id.tvDuration).matches("00:00:0[1-9]"));

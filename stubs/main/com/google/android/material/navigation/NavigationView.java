@@ -1,5 +1,5 @@
-/* Stand-in for Material's NavigationView: a FrameLayout that moves its first XML child (the header) into the
-   container h.c; it shows no menu of its own. */
+/* Stand-in for Material's NavigationView: a FrameLayout that moves its first XML child (the header) into its
+   header layout, whose children getHeaderView gives; it shows no menu of its own. */
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 public class NavigationView extends FrameLayout {
-    public final Presenter h;
+    private final LinearLayout headerLayout;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -18,7 +18,8 @@ public class NavigationView extends FrameLayout {
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h = new Presenter(context);
+        headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override
@@ -27,9 +28,13 @@ public class NavigationView extends FrameLayout {
         View header = getChildAt(0);
         if (header != null) {
             removeView(header);
-            h.c.addView(header);
+            headerLayout.addView(header);
         }
-        addView(h.c, 0);
+        addView(headerLayout, 0);
+    }
+
+    public View getHeaderView(int index) {
+        return headerLayout.getChildAt(index);
     }
 
     /** No menu icons to tint. */
@@ -37,20 +42,10 @@ public class NavigationView extends FrameLayout {
     }
 
     /** No menu items, so nothing is ever selected. */
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
     }
 
     /** The item listener. */
-    public interface a_2 {
-    }
-
-    /** Holds the header views in c. */
-    public static class Presenter {
-        public final LinearLayout c;
-
-        Presenter(Context context) {
-            c = new LinearLayout(context);
-            c.setOrientation(LinearLayout.VERTICAL);
-        }
+    public interface OnNavigationItemSelectedListener {
     }
 }
