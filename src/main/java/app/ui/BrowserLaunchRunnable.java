@@ -2,6 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 
+import util.AppUtils;
+
 import com.offstars.browserlib.activity.BrowserActivity;
 
 public class BrowserLaunchRunnable implements Runnable {
@@ -15,7 +17,7 @@ public class BrowserLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        c.h.a.b_2.D(this.activity, BrowserActivity.class);
+        AppUtils.openActivity(this.activity, BrowserActivity.class);
         DialogHolder dialogHolder = owner;
         // The field is cleared after dismissal, so a later run leaves the dialog alone.
         if (dialogHolder.dialog != null) {

@@ -114,7 +114,7 @@ public class ServerListFragment extends Fragment {
     };
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         I(savedInstanceState);
 
         // rootView must be set before refreshServers, which looks up views in it.
