@@ -1,6 +1,11 @@
 package app.ui;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.jobs.ViewPortJob;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class ChartUpdateRunnable implements Runnable {
     public final LineChartHelper owner;
@@ -11,42 +16,41 @@ public class ChartUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.chart.h();
+        this.owner.chart.notifyDataSetChanged();
         LineChart line = this.owner.chart;
-        float x = this.owner.chartData.e() - 1;
-        float top = this.owner.chart.getAxisLeft().y;
-        float height = line.b0.A;
-        c.d.a.a.k.g viewHandler = line.u;
-        float y = height / viewHandler.j / 2.0f + top;
-        c.d.a.a.k.e_2 transformer = line.f0;
-        c.d.a.a.h.b_2 job = (c.d.a.a.h.a_2) c.d.a.a.h.a_2.i.b();
-        job.d = viewHandler;
-        job.e = x;
-        job.f = y;
-        job.g = transformer;
-        job.h = line;
-        c.d.a.a.k.g handler = line.u;
-        if (handler.d > 0.0f && handler.c > 0.0f) {
+        float x = this.owner.chartData.getEntryCount() - 1;
+        float top = this.owner.chart.getAxisLeft().mAxisMaximum;
+        float height = line.mAxisLeft.mAxisRange;
+        ViewPortHandler viewHandler = line.mViewPortHandler;
+        float y = height / viewHandler.getScaleY() / 2.0f + top;
+        Transformer transformer = line.mLeftAxisTransformer;
+        ViewPortJob job = MoveViewJob.pool.get();
+        job.mViewPortHandler = viewHandler;
+        job.xValue = x;
+        job.yValue = y;
+        job.mTrans = transformer;
+        job.view = line;
+        if (viewHandler.hasChartDimens()) {
             line.post(job);
         } else {
-            line.F.add(job);
+            line.mJobs.add(job);
         }
         // grow the axis maximum until the data's maximum fits below 90% of it
         int i = 1000;
         while (true) {
             LineChartHelper lineChartHelper = this.owner;
-            if (lineChartHelper.chartData.a < i * 0.9) {
+            if (lineChartHelper.chartData.mYMax < i * 0.9) {
                 float f = (float) i;
-                c.d.a.a.c.a_2 axisLeft = lineChartHelper.chart.getAxisLeft();
-                // Both axes get the same maximum so they share a scale. A is recomputed from the
-                // new y and the existing z.
-                axisLeft.x = true;
-                axisLeft.y = f;
-                axisLeft.A = Math.abs(axisLeft.y - axisLeft.z);
-                axisLeft = lineChartHelper.chart.getAxisRight();
-                axisLeft.x = true;
-                axisLeft.y = f;
-                axisLeft.A = Math.abs(axisLeft.y - axisLeft.z);
+                YAxis yAxis = lineChartHelper.chart.getAxisLeft();
+                // Both axes get the same maximum so they share a scale. mAxisRange is recomputed from
+                // the new mAxisMaximum and the existing mAxisMinimum.
+                yAxis.mCustomAxisMax = true;
+                yAxis.mAxisMaximum = f;
+                yAxis.mAxisRange = Math.abs(yAxis.mAxisMaximum - yAxis.mAxisMinimum);
+                yAxis = lineChartHelper.chart.getAxisRight();
+                yAxis.mCustomAxisMax = true;
+                yAxis.mAxisMaximum = f;
+                yAxis.mAxisRange = Math.abs(yAxis.mAxisMaximum - yAxis.mAxisMinimum);
                 return;
             }
             // Steps are ×10 below 1,000,000, then +1,000,000 below 10,000,000, then +10,000,000. A

@@ -7,7 +7,15 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 
@@ -19,7 +27,7 @@ public class LineChartHelper {
     public Activity activity;
     public Context context;
     public LineChart chart;
-    public c.d.a.a.d.g chartData;
+    public LineData chartData;
     public int nextX;
     public int visibleRange = 300;
     public boolean autoScroll = false;
@@ -31,74 +39,75 @@ public class LineChartHelper {
      * flat line. Live entries continue from nextX.
      */
     public void addDataSet(String label, String color, int smallIcon) {
-        ArrayList<c.d.a.a.d.f_2> values = new ArrayList<>();
+        ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < this.visibleRange; i++) {
-            values.add(new c.d.a.a.d.f_2((float) i, 0.0f));
+            values.add(new Entry((float) i, 0.0f));
         }
-        c.d.a.a.d.h channel = new c.d.a.a.d.h(values, label);
-        channel.A = c.d.a.a.k.f_2.d(2.0f);
+        LineDataSet channel = new LineDataSet(values, label);
+        channel.setLineWidth(2.0f);
         // Throws IllegalArgumentException when color is not a color string Color.parseColor
         // accepts.
         int clr = Color.parseColor(color);
         // The color list ends up holding only the parsed color.
-        if (channel.a == null) {
-            channel.a = new ArrayList();
+        if (channel.mColors == null) {
+            channel.mColors = new ArrayList();
         }
-        channel.a.clear();
-        channel.a.add(Integer.valueOf(clr));
-        channel.j = false;
-        channel.C = c.d.a.a.d.h.a_2.CUBIC_BEZIER;
-        channel.H = 0.2f;
-        channel.B = true;
-        channel.z = 80;
-        channel.y = b.i.c.a_2.getDrawable(this.context, smallIcon);
-        this.chart.getLegend().a = false;
-        channel.J = false;
-        c.d.a.a.d.d_2 data = this.chartData;
-        data.b(channel);
-        data.i_2.add(channel);
+        channel.mColors.clear();
+        channel.mColors.add(Integer.valueOf(clr));
+        channel.setDrawValues(false);
+        channel.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        channel.setCubicIntensity(0.2f);
+        channel.setDrawFilled(true);
+        channel.setFillAlpha(80);
+        channel.setFillDrawable(b.i.c.a_2.getDrawable(this.context, smallIcon));
+        this.chart.getLegend().setEnabled(false);
+        channel.setDrawCircles(false);
+        ChartData data = this.chartData;
+        data.calcMinMax(channel);
+        data.mDataSets.add(channel);
     }
 
     /**
      * An id outside the list of sets is only logged. The window trimming below still runs for it.
      */
     public void addEntry(int id, float v) {
-        c.d.a.a.d.d_2 manager = this.chartData;
-        c.d.a.a.d.f_2 entry = new c.d.a.a.d.f_2((float) this.nextX, v);
-        if (manager.i_2.size() <= id || id < 0) {
+        ChartData data = this.chartData;
+        Entry entry = new Entry((float) this.nextX, v);
+        if (data.mDataSets.size() <= id || id < 0) {
             Log.e("addEntry", "Cannot add Entry because dataSetIndex too high or too low.");
         } else {
-            c.d.a.a.g.b.d_2 set = (c.d.a.a.g.b.d_2) manager.i_2.get(id);
-            if (set.g(entry)) {
-                c.d.a.a.c.i.a_2 dependency = set.N();
-                // a and b keep the running max and min of entry.b, and c_4 and d do the same for
-                // entry.d. ChartUpdateRunnable reads a as the data maximum.
-                if (manager.a < entry.b) {
-                    manager.a = entry.b;
+            ILineDataSet set = (ILineDataSet) data.mDataSets.get(id);
+            if (set.addEntry(entry)) {
+                YAxis.AxisDependency dependency = set.getAxisDependency();
+                // mYMax and mYMin keep the running max and min of the entry's y, and mXMax and mXMin
+                // do the same for its x. ChartUpdateRunnable reads mYMax as the data maximum.
+                if (data.mYMax < entry.getY()) {
+                    data.mYMax = entry.getY();
                 }
-                if (manager.b > entry.b) {
-                    manager.b = entry.b;
+                if (data.mYMin > entry.getY()) {
+                    data.mYMin = entry.getY();
                 }
-                if (manager.c_4 < entry.d) {
-                    manager.c_4 = entry.d;
+                if (data.mXMax < entry.getX()) {
+                    data.mXMax = entry.getX();
                 }
-                if (manager.d > entry.d) {
-                    manager.d = entry.d;
+                if (data.mXMin > entry.getX()) {
+                    data.mXMin = entry.getX();
                 }
-                // The side sums go to e/f for LEFT-dependent sets and to g/h for all others.
-                if (dependency == c.d.a.a.c.i.a_2.LEFT) {
-                    if (manager.e < entry.b) {
-                        manager.e = entry.b;
+                // The side bounds go to the left axis bounds for LEFT-dependent sets and to the right
+                // axis bounds for all others.
+                if (dependency == YAxis.AxisDependency.LEFT) {
+                    if (data.mLeftAxisMax < entry.getY()) {
+                        data.mLeftAxisMax = entry.getY();
                     }
-                    if (manager.f > entry.b) {
-                        manager.f = entry.b;
+                    if (data.mLeftAxisMin > entry.getY()) {
+                        data.mLeftAxisMin = entry.getY();
                     }
                 } else {
-                    if (manager.g < entry.b) {
-                        manager.g = entry.b;
+                    if (data.mRightAxisMax < entry.getY()) {
+                        data.mRightAxisMax = entry.getY();
                     }
-                    if (manager.h > entry.b) {
-                        manager.h = entry.b;
+                    if (data.mRightAxisMin > entry.getY()) {
+                        data.mRightAxisMin = entry.getY();
                     }
                 }
             }
@@ -109,17 +118,16 @@ public class LineChartHelper {
             this.chart.setVisibleXRangeMaximum((float) this.nextX);
             return;
         }
-        c.d.a.a.d.d_2 data = this.chartData;
         // This is the point that has left the window: nextX 400 with range 300 looks up x = 100,
         // which keeps the window width fixed.
         float f = ((float) this.nextX) - ((float) this.visibleRange);
-        c.d.a.a.d.f_2 oldEntry = null;
-        if (data.i_2.size() > id) {
-            oldEntry = ((c.d.a.a.g.b.d_2) data.i_2.get(id)).t(f, Float.NaN);
+        Entry oldEntry = null;
+        if (data.mDataSets.size() > id) {
+            oldEntry = ((ILineDataSet) data.mDataSets.get(id)).getEntryForXValue(f, Float.NaN);
         }
-        if (!(oldEntry == null || id >= data.i_2.size())) {
-            c.d.a.a.g.b.d_2 dataSet = (c.d.a.a.g.b.d_2) data.i_2.get(id);
-            if (dataSet != null && dataSet.d(oldEntry)) {
+        if (!(oldEntry == null || id >= data.mDataSets.size())) {
+            ILineDataSet dataSet = (ILineDataSet) data.mDataSets.get(id);
+            if (dataSet != null && dataSet.removeEntry(oldEntry)) {
                 // data.notifyDataChanged() runs only when an entry was actually removed.
                 data.notifyDataChanged();
             }
@@ -144,39 +152,36 @@ public class LineChartHelper {
         this.chart.setPinchZoom(false);
         this.chart.setDrawGridBackground(false);
         this.chart.setMaxHighlightDistance(200.0f);
-        this.chart.m0 = true;
-        LineChart line = this.chart;
-        c.d.a.a.b.a_2 manager = new c.d.a.a.b.a_2(line, 0.0f, 0.0f, 0.0f, 0.0f);
-        line.post(manager);
-        c.d.a.a.c.c_2 d = new c.d.a.a.c.c_2();
-        d.f = "";
-        this.chart.setDescription(d);
-        this.chartData = new c.d.a.a.d.g();
-        // Both axes share a fixed minimum of -200. A is recomputed as y - z whenever a bound
-        // changes, and ChartUpdateRunnable sets the maximum later.
+        this.chart.mCustomViewPortEnabled = true;
+        this.chart.post(new LineChart.ViewPortOffsetsRunnable(this.chart, 0.0f, 0.0f, 0.0f, 0.0f));
+        Description description = new Description();
+        description.setText("");
+        this.chart.setDescription(description);
+        this.chartData = new LineData();
+        // Both axes share a fixed minimum of -200. mAxisRange is recomputed as mAxisMaximum -
+        // mAxisMinimum whenever a bound changes, and ChartUpdateRunnable sets the maximum later.
         final double minValue = -200.0d;
-        c.d.a.a.c.a_2 yAxis = this.chart.getAxisLeft();
-        yAxis.w = true;
-        yAxis.z = (float) minValue;
-        yAxis.A = Math.abs(yAxis.y - yAxis.z);
+        YAxis yAxis = this.chart.getAxisLeft();
+        yAxis.mCustomAxisMin = true;
+        yAxis.mAxisMinimum = (float) minValue;
+        yAxis.mAxisRange = Math.abs(yAxis.mAxisMaximum - yAxis.mAxisMinimum);
         yAxis = this.chart.getAxisRight();
-        yAxis.w = true;
-        yAxis.z = (float) minValue;
-        yAxis.A = Math.abs(yAxis.y - yAxis.z);
-        // With showAxes off, the x axis is hidden as well as both y axes.
+        yAxis.mCustomAxisMin = true;
+        yAxis.mAxisMinimum = (float) minValue;
+        yAxis.mAxisRange = Math.abs(yAxis.mAxisMaximum - yAxis.mAxisMinimum);
+        // With showAxes off, granularity is turned off on the x axis as well as both y axes.
         if (this.showAxes) {
-            this.chart.getAxisLeft().q = true;
-            this.chart.getAxisRight().q = true;
+            this.chart.getAxisLeft().setGranularityEnabled(true);
+            this.chart.getAxisRight().setGranularityEnabled(true);
         } else {
-            this.chart.getXAxis().q = false;
-            this.chart.getAxisRight().q = false;
-            this.chart.getAxisLeft().q = false;
+            this.chart.getXAxis().setGranularityEnabled(false);
+            this.chart.getAxisRight().setGranularityEnabled(false);
+            this.chart.getAxisLeft().setGranularityEnabled(false);
             this.chart.setDrawGridBackground(false);
         }
         this.chart.setVisibleXRangeMaximum((float) this.visibleRange);
         this.chart.setData(this.chartData);
-        LineChart lineChart = this.chart;
-        c.d.a.a.a.a_2 chartAnimator = lineChart.v;
+        ChartAnimator chartAnimator = this.chart.mAnimator;
         // animate the chart in along both axes over 500 ms
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0f, 1.0f});
         animatorY.setDuration(500);
@@ -184,7 +189,7 @@ public class LineChartHelper {
         animatorX.setDuration(500);
         // Only the Y animator drives redraws. Both last 500 ms, so X advances in step with those
         // ticks.
-        animatorY.addUpdateListener(chartAnimator.a);
+        animatorY.addUpdateListener(chartAnimator.mListener);
         animatorX.start();
         animatorY.start();
     }

@@ -49,7 +49,7 @@ public class SpeedTestActivityTest extends ScreenTestBase {
         assertTrue(Double.parseDouble(text(activity, R.id.tvUpload)) > 0);
         assertEquals("Upload", text(activity, R.id.tvSpeedTitle));
         assertTrue(SpeedTestActivity.gaugeAngle > 0);
-        assertTrue(activity.speedChart.chartData.e() > 1);
+        assertTrue(activity.speedChart.chartData.getEntryCount() > 1);
 
         activity.findViewById(R.id.buttonRestart).performClick();
         assertEquals(View.INVISIBLE, activity.resultLayout.getVisibility());

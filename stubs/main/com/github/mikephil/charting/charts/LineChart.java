@@ -11,29 +11,53 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.d.a.a.d.f_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 
 public class LineChart extends View {
-    public boolean m0;
-    public final c.d.a.a.a.a_2 v = new c.d.a.a.a.a_2(animation -> invalidate());
-    public final c.d.a.a.c.a_2 b0 = new c.d.a.a.c.a_2();
-    public final c.d.a.a.k.g u = new c.d.a.a.k.g();
-    public final c.d.a.a.k.e_2 f0 = new c.d.a.a.k.e_2();
+    public boolean mCustomViewPortEnabled;
+    public final ChartAnimator mAnimator = new ChartAnimator(animation -> invalidate());
+    public final YAxis mAxisLeft = new YAxis();
+    public final ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    public final Transformer mLeftAxisTransformer = new Transformer();
     /** Jobs waiting for the view to have a size. */
-    public final ArrayList<Runnable> F = new ArrayList<>();
-    private final c.d.a.a.c.a_2 axisRight = new c.d.a.a.c.a_2();
-    private final c.d.a.a.c.a_2 xAxis = new c.d.a.a.c.a_2();
-    private final Legend legend = new Legend();
+    public final ArrayList<Runnable> mJobs = new ArrayList<>();
+    private final YAxis mAxisRight = new YAxis();
+    private final XAxis mXAxis = new XAxis();
+    private final Legend mLegend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c.d.a.a.c.c_2 description;
-    private c.d.a.a.d.g data;
+    private Description mDescription;
+    private LineData mData;
     private float visibleXRange = Float.MAX_VALUE;
 
-    /** The legend: drawn when a (the stand-in draws none). */
-    public static class Legend {
-        public boolean a = true;
+    /** The step setViewPortOffsets posts: insets the chart by the given left, top, right and bottom
+        offsets (pixels). */
+    public static class ViewPortOffsetsRunnable implements Runnable {
+        private final LineChart chart;
+        private final float left, top, right, bottom;
+
+        public ViewPortOffsetsRunnable(LineChart chart, float left, float top, float right, float bottom) {
+            this.chart = chart;
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+
+        @Override
+        public void run() {
+            chart.setPadding((int) left, (int) top, (int) right, (int) bottom);
+        }
     }
 
     public LineChart(Context context) {
@@ -64,24 +88,24 @@ public class LineChart extends View {
     public void setMaxHighlightDistance(float distance) {
     }
 
-    public void setDescription(c.d.a.a.c.c_2 description) {
-        this.description = description;
+    public void setDescription(Description description) {
+        this.mDescription = description;
     }
 
-    public c.d.a.a.c.a_2 getAxisLeft() {
-        return b0;
+    public YAxis getAxisLeft() {
+        return mAxisLeft;
     }
 
-    public c.d.a.a.c.a_2 getAxisRight() {
-        return axisRight;
+    public YAxis getAxisRight() {
+        return mAxisRight;
     }
 
-    public c.d.a.a.c.a_2 getXAxis() {
-        return xAxis;
+    public XAxis getXAxis() {
+        return mXAxis;
     }
 
     public Legend getLegend() {
-        return legend;
+        return mLegend;
     }
 
     public void setVisibleXRangeMaximum(float range) {
@@ -89,42 +113,41 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void setData(c.d.a.a.d.g data) {
-        this.data = data;
-        h();
+    public void setData(LineData data) {
+        this.mData = data;
+        notifyDataSetChanged();
     }
 
     /** The data changed: recompute its bounds and redraw. */
-    public void h() {
-        if (data != null) data.notifyDataChanged();
+    public void notifyDataSetChanged() {
+        if (mData != null) mData.notifyDataChanged();
         invalidate();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        u.c = w;
-        u.d = h;
-        for (Runnable job : F) post(job);
-        F.clear();
+        mViewPortHandler.setChartDimens(w, h);
+        for (Runnable job : mJobs) post(job);
+        mJobs.clear();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data == null) return;
+        if (mData == null) return;
         float left = getPaddingLeft(), top = getPaddingTop();
         float width = getWidth() - left - getPaddingRight(), height = getHeight() - top - getPaddingBottom();
-        float xMin = Math.max(data.d, data.c_4 - visibleXRange), xSpan = Math.max(data.c_4 - xMin, 1f);
-        float ySpan = b0.y - b0.z != 0 ? b0.y - b0.z : 1f;
-        for (Object set : data.i_2) {
-            c.d.a.a.d.h line = (c.d.a.a.d.h) set;
-            paint.setColor(line.a == null || line.a.isEmpty() ? Color.BLACK : line.a.get(0));
-            paint.setStrokeWidth(line.A);
+        float xMin = Math.max(mData.mXMin, mData.mXMax - visibleXRange), xSpan = Math.max(mData.mXMax - xMin, 1f);
+        float ySpan = mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum != 0 ? mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum : 1f;
+        for (Object set : mData.mDataSets) {
+            LineDataSet line = (LineDataSet) set;
+            paint.setColor(line.getColors() == null || line.getColors().isEmpty() ? Color.BLACK : line.getColors().get(0));
+            paint.setStrokeWidth(line.getLineWidth());
             Path path = new Path();
-            for (f_2 entry : line.values) {
-                if (entry.d < xMin) continue;
-                float x = left + (entry.d - xMin) / xSpan * width * v.phaseX;
-                float y = top + height - (entry.b * v.phaseY - b0.z) / ySpan * height;
+            for (Entry entry : line.getValues()) {
+                if (entry.getX() < xMin) continue;
+                float x = left + (entry.getX() - xMin) / xSpan * width * mAnimator.mPhaseX;
+                float y = top + height - (entry.getY() * mAnimator.mPhaseY - mAxisLeft.mAxisMinimum) / ySpan * height;
                 if (path.isEmpty()) path.moveTo(x, y);
                 else path.lineTo(x, y);
             }
