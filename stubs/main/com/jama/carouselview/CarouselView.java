@@ -1,6 +1,6 @@
-/* Stand-in for the carousel view library's CarouselView: a FrameLayout holding its pages (d), one
-   shown at a time, built from the page layout given as the XML attribute "resource" and bound by the
-   view listener; autoplay moves to the next page. It draws no indicator. */
+/* Stand-in for the carousel view library's CarouselView: a FrameLayout holding its pages
+   (carouselRecyclerView), one shown at a time, built from the page layout given as the XML attribute
+   "resource" and bound by the view listener; autoplay moves to the next page. It draws no indicator. */
 package com.jama.carouselview;
 
 import android.content.Context;
@@ -9,30 +9,51 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.f.a.Pages;
-import c.f.a.i;
-import c.f.a.k.a_2;
-import c.f.a.k.b_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+
+import com.jama.carouselview.enums.IndicatorAnimationType;
+import com.jama.carouselview.enums.OffsetType;
 
 public class CarouselView extends FrameLayout {
-    public final Context b;
-    public final Pages d;
-    public CarouselLinearLayoutManager e;
-    public final Handler n = new Handler(Looper.getMainLooper());
+    public final Context context;
+    public final RecyclerView carouselRecyclerView;
+    public CarouselLinearLayoutManager layoutManager;
+    public final Handler autoPlayHandler = new Handler(Looper.getMainLooper());
     /** Whether a page layout was given. */
-    public boolean t;
+    public boolean isResourceSet;
     /** Whether pages snap (one page always shows whole here). */
-    public boolean k = true;
-    public final Snap j_2 = new Snap();
+    public boolean enableSnapping = true;
+    public final SnapHelper snapHelper = new SnapHelper();
     private int resource;
     private int size;
-    private boolean autoPlay;
-    private b_2 offset = b_2.CENTER;
-    private i listener;
+    private boolean enableAutoPlay;
+    private OffsetType offsetType = OffsetType.CENTER;
+    private CarouselViewListener carouselViewListener;
+    private int currentItem;
 
-    /** Snaps pages into place: the stand-in shows whole pages only, so nothing is left to do. */
-    public static class Snap {
-        public void a(Pages pages) {
+    /** The scroll listener (for the indicator, which the stand-in does not draw). */
+    public static class ScrollListener extends RecyclerView.OnScrollListener {
+        public ScrollListener(CarouselView view) {
+        }
+    }
+
+    /** The autoplay step: shows the next page and comes back after the autoplay delay, while autoplay
+        is on and there is more than one page. */
+    public static class AutoPlayRunnable implements Runnable {
+        private final CarouselView view;
+
+        public AutoPlayRunnable(CarouselView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            int count = view.carouselRecyclerView.getChildCount();
+            if (!view.getAutoPlay() || count < 2) return;
+            view.currentItem = (view.currentItem + 1) % count;
+            view.carouselRecyclerView.smoothScrollToPosition(view.currentItem);
+            view.autoPlayHandler.postDelayed(this, view.getAutoPlayDelay());
         }
     }
 
@@ -42,12 +63,12 @@ public class CarouselView extends FrameLayout {
 
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = context;
-        d = new Pages(context);
-        addView(d);
+        this.context = context;
+        carouselRecyclerView = new RecyclerView(context);
+        addView(carouselRecyclerView);
         for (int a = 0; attrs != null && a < attrs.getAttributeCount(); a++)
             if (attrs.getAttributeName(a).equals("resource")) resource = attrs.getAttributeResourceValue(a, 0);
-        t = resource != 0;
+        isResourceSet = resource != 0;
     }
 
     public int getResource() {
@@ -62,27 +83,27 @@ public class CarouselView extends FrameLayout {
         return size;
     }
 
-    public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
+    public void setAutoPlay(boolean enableAutoPlay) {
+        this.enableAutoPlay = enableAutoPlay;
     }
 
     public boolean getAutoPlay() {
-        return autoPlay;
+        return enableAutoPlay;
     }
 
     public int getAutoPlayDelay() {
         return 3000;
     }
 
-    public void setIndicatorAnimationType(a_2 type) {
+    public void setIndicatorAnimationType(IndicatorAnimationType indicatorAnimationType) {
     }
 
-    public void setCarouselOffset(b_2 offset) {
-        this.offset = offset;
+    public void setCarouselOffset(OffsetType offsetType) {
+        this.offsetType = offsetType;
     }
 
-    public b_2 getCarouselOffset() {
-        return offset;
+    public OffsetType getCarouselOffset() {
+        return offsetType;
     }
 
     public boolean getScaleOnScroll() {
@@ -93,11 +114,11 @@ public class CarouselView extends FrameLayout {
         return 0;
     }
 
-    public void setCarouselViewListener(i listener) {
-        this.listener = listener;
+    public void setCarouselViewListener(CarouselViewListener carouselViewListener) {
+        this.carouselViewListener = carouselViewListener;
     }
 
-    public i getCarouselViewListener() {
-        return listener;
+    public CarouselViewListener getCarouselViewListener() {
+        return carouselViewListener;
     }
 }

@@ -12,18 +12,17 @@ import android.widget.TextView;
 
 import b.s.j;
 
-import c.f.a.f_2;
-import c.f.a.g;
-import c.f.a.h;
-import c.f.a.i;
-import c.f.a.k.a_2;
-import c.f.a.k.b_2;
-
 import util.AppUtils;
 import app.ui.IntroFinisher;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jama.carouselview.CarouselLinearLayoutManager;
 import com.jama.carouselview.CarouselView;
+import com.jama.carouselview.CarouselViewAdapter;
+import com.jama.carouselview.CarouselViewListener;
+import com.jama.carouselview.enums.IndicatorAnimationType;
+import com.jama.carouselview.enums.OffsetType;
 import com.sellanex.app_qa.R;
 
 public class IntroActivity extends Activity {
@@ -95,9 +94,9 @@ public class IntroActivity extends Activity {
         // One page per title.
         view.setSize(carouselTitles.length);
         view.setAutoPlay(true);
-        view.setIndicatorAnimationType(a_2.THIN_WORM);
-        view.setCarouselOffset(b_2.CENTER);
-        view.setCarouselViewListener(new i() {
+        view.setIndicatorAnimationType(IndicatorAnimationType.THIN_WORM);
+        view.setCarouselOffset(OffsetType.CENTER);
+        view.setCarouselViewListener(new CarouselViewListener() {
             @Override
             public void onBindView(View page, int position) {
                 ((TextView) page.findViewById(R.id.title)).setText(carouselTitles[position]);
@@ -105,23 +104,23 @@ public class IntroActivity extends Activity {
         });
 
         // Set up the carousel's layout manager, adapter, snapping and autoplay
-        if (!view.t) {
+        if (!view.isResourceSet) {
             throw new RuntimeException("Please add a resource layout to populate the carouselview");
         }
-        view.e = new CarouselLinearLayoutManager(view.b, 0, false);
+        view.layoutManager = new CarouselLinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false);
         // True only for a START offset, so with CENTER set above it is false.
-        view.e.G = view.getCarouselOffset() == b_2.START;
+        view.layoutManager.isOffsetStart = view.getCarouselOffset() == OffsetType.START;
         if (view.getScaleOnScroll()) {
-            view.e.H = true;
+            view.layoutManager.scaleOnScroll = true;
         }
-        view.d.setLayoutManager(view.e);
-        view.d.setAdapter(new h(view.getCarouselViewListener(), view.getResource(), view.getSize(), view.d,
-                view.getSpacing(), view.getCarouselOffset() == b_2.CENTER));
-        if (view.k) {
-            view.j_2.a(view.d);
+        view.carouselRecyclerView.setLayoutManager(view.layoutManager);
+        view.carouselRecyclerView.setAdapter(new CarouselViewAdapter(view.getCarouselViewListener(), view.getResource(),
+                view.getSize(), view.carouselRecyclerView, view.getSpacing(), view.getCarouselOffset() == OffsetType.CENTER));
+        if (view.enableSnapping) {
+            view.snapHelper.attachToRecyclerView(view.carouselRecyclerView);
         }
-        view.d.h(new f_2(view));
+        view.carouselRecyclerView.addOnScrollListener(new CarouselView.ScrollListener(view));
         // Autoplay starts after the view's own delay.
-        view.n.postDelayed(new g(view), view.getAutoPlayDelay());
+        view.autoPlayHandler.postDelayed(new CarouselView.AutoPlayRunnable(view), view.getAutoPlayDelay());
     }
 }
