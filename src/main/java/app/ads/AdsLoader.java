@@ -6,10 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.a.a.l;
-import c.e.b.a.a.m;
-import c.e.b.a.a.s;
-import c.e.b.a.a.u.k;
 import c.e.b.a.e.a.cl2;
 import c.e.b.a.e.a.dk2;
 import c.e.b.a.e.a.i5;
@@ -22,6 +18,14 @@ import c.e.b.a.e.a.ta;
 import c.e.b.a.e.a.wm2;
 import c.e.b.a.e.a.zm2;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sellanex.app_qa.App;
 
@@ -37,7 +41,7 @@ public class AdsLoader {
     public static Map<String, String> adUnitIds2 = new HashMap<>();
     public static Map<String, Integer> timeouts = new HashMap<>();
     public static Map<String, Boolean> enabled = new HashMap<>();
-    public static Map<String, l> loadedAds = new HashMap<>();
+    public static Map<String, InterstitialAd> loadedAds = new HashMap<>();
     private static Map<String, String> loadedNativeAds = new HashMap<>();
     /**
      * When true, short or empty resolved ids still go ahead to a load request.
@@ -62,51 +66,51 @@ public class AdsLoader {
         if (_unitId.length() < 10 && !adUnitIds) {
             return false;
         }
-        final l ad = new l(app);
+        final InterstitialAd ad = new InterstitialAd(app);
         // Stored before loading so showAd can reach it. A second load under the same name replaces
         // the earlier entry.
         loadedAds.put(unitId, ad);
-        ad.d(_unitId);
-        c.e.b.a.a.e_2.a_2 adBuilder = new c.e.b.a.a.e_2.a_2();
-        ad.b(new c.e.b.a.a.e_2(adBuilder));
+        ad.setAdUnitId(_unitId);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        ad.loadAd(new AdRequest(adBuilder));
         Log.d("Ads", "loading2 " + unitId);
-        ad.c(new c.e.b.a.a.c_2() {
+        ad.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdLoaded() {
                 Log.d("Ads", unitId + " loaded");
                 // With show set, the ad is shown as soon as it loads.
                 if (show)
-                    ad.f();
+                    ad.show();
                 if (callback != null)
                     callback.onAdLoaded();
                 Log.d("TimeCheck", "ads loaded " + unitId);
             }
 
             @Override
-            public void F() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void g() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void n() {
+            public void onAdClosed() {
                 if (callback != null)
                     callback.onAdDismissed();
             }
 
             @Override
-            public void u(m m) {
-                Log.d("Ads", unitId + " failed " + m.toString());
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.d("Ads", unitId + " failed " + error.toString());
                 if (callback != null)
                     callback.onAdFailed();
             }
 
             @Override
-            public void x() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -141,13 +145,13 @@ public class AdsLoader {
         } catch (RemoteException e) {
             c.e.b.a.a.w.a_2.h2("Failed to add google native ad listener", e);
         }
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        c.e.b.a.a.d_2 loader = null;
-        s videoOptions = new s(videoOptionsBuilder, null);
-        c.e.b.a.a.u.d_2.a_2 adOptionsBuilder = new c.e.b.a.a.u.d_2.a_2();
-        adOptionsBuilder.d = videoOptions;
-        c.e.b.a.a.u.d_2 adOptions = adOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        AdLoader loader = null;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions adOptions = adOptionsBuilder.build();
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -171,7 +175,7 @@ public class AdsLoader {
             if (false) {
                 throw (RemoteException) null;
             }
-            loader = new c.e.b.a.a.d_2(activity, loaderBuilder.u6());
+            loader = new AdLoader(activity, loaderBuilder.u6());
         } catch (RemoteException e) {
             c.e.b.a.a.w.a_2.c2("Failed to build AdLoader.", e);
             return;
@@ -218,13 +222,13 @@ public class AdsLoader {
         } catch (RemoteException e) {
             c.e.b.a.a.w.a_2.h2("Failed to add google native ad listener", e);
         }
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        c.e.b.a.a.d_2 loader = null;
-        s videoOptions = new s(videoOptionsBuilder, null);
-        c.e.b.a.a.u.d_2.a_2 adOptionsBuilder = new c.e.b.a.a.u.d_2.a_2();
-        adOptionsBuilder.d = videoOptions;
-        c.e.b.a.a.u.d_2 adOptions = adOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        AdLoader loader = null;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions adOptions = adOptionsBuilder.build();
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -247,7 +251,7 @@ public class AdsLoader {
             if (false) {
                 throw (RemoteException) null;
             }
-            loader = new c.e.b.a.a.d_2(activity, loaderBuilder.u6());
+            loader = new AdLoader(activity, loaderBuilder.u6());
         } catch (RemoteException e) {
             c.e.b.a.a.w.a_2.c2("Failed to build AdLoader.", e);
             return;
@@ -274,7 +278,7 @@ public class AdsLoader {
         if (NativeAdCache.nativeAds.containsKey(unitId)) {
             UnifiedNativeAdView adView = (UnifiedNativeAdView)activity.getLayoutInflater()
                     .inflate(layoutId, null);
-            k ad = NativeAdCache.nativeAds.get(unitId);
+            UnifiedNativeAd ad = NativeAdCache.nativeAds.get(unitId);
             NativeAdCache.populateNativeAdView(ad, adView);
             layout.removeAllViews();
             layout.addView(adView);
@@ -321,17 +325,17 @@ public class AdsLoader {
     public static boolean showAd(String unitId, final AdCallback callback) {
         if (!loadedAds.containsKey(unitId))
             return false;
-        l ad = loadedAds.get(unitId);
+        InterstitialAd ad = loadedAds.get(unitId);
         if (ad.isLoaded()) {
-            ad.c(new c.e.b.a.a.c_2() {
+            ad.setAdListener(new AdListener() {
                 @Override
-                public void n() {
+                public void onAdClosed() {
                     if (callback != null)
                         callback.onAdDismissed();
                 }
             });
 
-            ad.f();
+            ad.show();
             return true;
         }
         return false;

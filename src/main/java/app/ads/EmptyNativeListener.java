@@ -1,11 +1,14 @@
 package app.ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Ignores every callback, so arriving ads are neither stored nor shown.
  */
-public final class EmptyNativeListener implements c.e.b.a.a.x.c_2 {
+public final class EmptyNativeListener implements OnInitializationCompleteListener {
 
     @Override
-    public void a(c.e.b.a.a.x.b_2 ad) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -2,12 +2,12 @@ package app.ads;
 
 import android.util.Log;
 
-import c.e.b.a.a.u.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Later loads for the same unit name replace the cached ad.
  */
-public final class NativeAdCacher implements k.a_2 {
+public final class NativeAdCacher implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final String adUnitId;
 
@@ -16,7 +16,7 @@ public final class NativeAdCacher implements k.a_2 {
     }
 
     @Override
-    public void m(k unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         NativeAdCache.nativeAds.put(this.adUnitId, unifiedNativeAd);
         Log.d("Native2", adUnitId + " loaded");
     }

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.a.a.u.k;
-
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
  * Shows each arriving ad in container, replacing its contents. layoutId must inflate to a
  * UnifiedNativeAdView root.
  */
-public final class NativeAdRenderer implements k.a_2 {
+public final class NativeAdRenderer implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final FrameLayout container;
     public final Activity activity;
     public final int layoutId;
@@ -24,7 +23,7 @@ public final class NativeAdRenderer implements k.a_2 {
     }
 
     @Override
-    public void m(k unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
         // Inflated without a parent, so the root's layout_ attributes are not applied.
         UnifiedNativeAdView adView = (UnifiedNativeAdView)activity.getLayoutInflater()

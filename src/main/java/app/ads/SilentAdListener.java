@@ -1,12 +1,14 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ignores the error code, so a failed load leaves the container unchanged.
  */
-public final class SilentAdListener extends c.e.b.a.a.c_2 {
+public final class SilentAdListener extends AdListener {
 
     @Override
-    public void s(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 }

@@ -4,14 +4,14 @@ package c.e.b.a.e.a;
 
 import android.content.Context;
 
-import c.e.b.a.a.x.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class dn2 {
     private static dn2 instance;
-    public final List<c_2> a = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> a = new ArrayList<>();
     public final Object b = new Object();
     public boolean d;
     public boolean e;

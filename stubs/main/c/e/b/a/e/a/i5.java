@@ -2,9 +2,9 @@
    the wrapper of a native ad listener. */
 package c.e.b.a.e.a;
 
-import c.e.b.a.a.u.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class i5 {
-    public i5(k.a_2 listener) {
+    public i5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
     }
 }

@@ -2,9 +2,9 @@
    the wrapper of an ad listener. */
 package c.e.b.a.e.a;
 
-import c.e.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public class kj2 {
-    public kj2(c_2 listener) {
+    public kj2(AdListener listener) {
     }
 }

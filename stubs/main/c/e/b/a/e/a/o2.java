@@ -2,9 +2,9 @@
    the wrapper of native ad options. */
 package c.e.b.a.e.a;
 
-import c.e.b.a.a.u.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 public class o2 {
-    public o2(d_2 options) {
+    public o2(NativeAdOptions options) {
     }
 }
