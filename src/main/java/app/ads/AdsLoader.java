@@ -27,6 +27,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.sellanex.app_qa.App;
 
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class AdsLoader {
 
         Log.d("Native2", unitId + " loading");
         // Build a native ad loader for this unit, then request an ad with it
-        c.e.b.a.a.w.a_2.i(activity, "context cannot be null");
+        Preconditions.checkNotNull(activity, "context cannot be null");
         dk2 clientFactory = ok2.j.b;
         ta adapterCreator = new ta();
         cl2 loaderBuilder = (cl2) new jk2(clientFactory, activity, _unitId, adapterCreator).b(activity, false);
@@ -209,7 +210,7 @@ public class AdsLoader {
         }
 
         // Build a native ad loader that renders into the layout, then request an ad with it
-        c.e.b.a.a.w.a_2.i(activity, "context cannot be null");
+        Preconditions.checkNotNull(activity, "context cannot be null");
         dk2 clientFactory = ok2.j.b;
         ta adapterCreator = new ta();
         cl2 loaderBuilder = (cl2) new jk2(clientFactory, activity, _unitId, adapterCreator).b(activity, false);

@@ -42,6 +42,7 @@ import app.vpn.VpnController;
 import app.ui.ProxyAppItem;
 import app.ui.SplashInterstitialTask;
 import util.AppUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sellanex.app_qa.backend.ApiFetch;
@@ -285,7 +286,7 @@ public class App extends Application implements LifecycleObserver {
                         adsSettings.c_4.initialize();
                         vl2 adsService = adsSettings.c_4;
                         cn2 initCallback = new cn2(adsSettings, adsContext);
-                        adsService.Y6(null, new c.e.b.a.c.b_2<>(initCallback));
+                        adsService.Y6(null, new ObjectWrapper<>(initCallback));
                         d0.a(adsContext);
                         s<Boolean> initFlag = d0.M2;
                         if (!ok2.j.f.a(initFlag) && !adsSettings.b().endsWith("0")) {

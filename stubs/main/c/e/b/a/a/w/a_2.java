@@ -1,14 +1,9 @@
-/* Stand-in for the Google Mobile Ads SDK's log and precondition helpers (obfuscated c.e.b.a.a.w.a). */
+/* Stand-in for the Google Mobile Ads SDK's log helper (obfuscated c.e.b.a.a.w.a). */
 package c.e.b.a.a.w;
 
 import android.util.Log;
 
 public class a_2 {
-    public static void i(Object value, String message) {
-        if (value == null)
-            throw new NullPointerException(message);
-    }
-
     public static void t2(String message) {
         Log.i("Ads", message);
     }

@@ -4,7 +4,7 @@ package c.e.b.a.e.a;
 
 import android.os.RemoteException;
 
-import c.e.b.a.c.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public class vl2 {
     public void v1(dn2.a_2 callback) throws RemoteException {
@@ -16,6 +16,6 @@ public class vl2 {
     public void initialize() throws RemoteException {
     }
 
-    public void Y6(String unused, b_2<?> callback) throws RemoteException {
+    public void Y6(String unused, ObjectWrapper<?> callback) throws RemoteException {
     }
 }
