@@ -30,7 +30,7 @@ public class ServerConfig implements Backend {
      * names an array whose objects become string maps. A missing root or final key gives an empty
      * list.
      */
-    public ArrayList<HashMap<String, String>> queryServers(String path) {
+    public ArrayList<HashMap<String, String>> queryList(String path) {
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         String[] prop = path.split("/");
         JsonObject root = this.configRoot;

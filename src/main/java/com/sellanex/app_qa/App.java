@@ -89,7 +89,7 @@ public class App extends Application implements LifecycleObserver {
      * from a null country code, is skipped, and "" means no match.
      */
     public String findGroup(String countryCode, String isp) {
-        ArrayList<HashMap<String, String>> providers = ((ServerConfig) config.config).queryServers("Providers");
+        ArrayList<HashMap<String, String>> providers = ((ServerConfig) config.config).queryList("Providers");
 
         for (HashMap<String, String> prov : providers) {
             try {
@@ -150,7 +150,6 @@ public class App extends Application implements LifecycleObserver {
                 }
             }
         }
-        RConfig rConfig = config;
         String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.d("TimeCheck", "fetch url");
         ApiFetch fetch = new ApiFetch();
@@ -169,30 +168,30 @@ public class App extends Application implements LifecycleObserver {
                 e.printStackTrace();
             }
         }
-        rConfig.servers.clear();
-        rConfig.domains.clear();
-        rConfig.tokens.clear();
-        rConfig.servers.addAll(fetch.getItems());
+        config.fetchedUrls.clear();
+        config.fallbackUrls.clear();
+        config.apiUrls.clear();
+        config.fetchedUrls.addAll(fetch.getItems());
         // The fallback list is always rebuilt, but apiUrls takes it only when no source delivered
         // URLs.
-        rConfig.domains.add("https://alpha.example:8020%" + rConfig.getsc());
-        rConfig.domains.add("https://beta.example:8020%" + rConfig.getsc());
-        rConfig.domains.add("https://gamma.example:8020%" + rConfig.getsc());
-        rConfig.domains.add("https://delta.example:8020%" + rConfig.getsc());
-        rConfig.domains.add("https://epsilon.example:8020%" + rConfig.getsc());
-        if (rConfig.servers.size() > 0)
-            rConfig.tokens.addAll(rConfig.servers);
+        config.fallbackUrls.add("https://alpha.example:8020%" + config.getsc());
+        config.fallbackUrls.add("https://beta.example:8020%" + config.getsc());
+        config.fallbackUrls.add("https://gamma.example:8020%" + config.getsc());
+        config.fallbackUrls.add("https://delta.example:8020%" + config.getsc());
+        config.fallbackUrls.add("https://epsilon.example:8020%" + config.getsc());
+        if (config.fetchedUrls.size() > 0)
+            config.apiUrls.addAll(config.fetchedUrls);
         else
-            rConfig.tokens.addAll(rConfig.domains);
-        Log.d("Apid", rConfig.tokens.toString());
+            config.apiUrls.addAll(config.fallbackUrls);
+        Log.d("Apid", config.apiUrls.toString());
         Log.d("Checkdb", String.valueOf(System.currentTimeMillis() - fetchStartTime));
         Log.d("TimeCheck", "api loading");
         // One loader thread starts per API URL. The backend becomes the first section in list
         // order that has data at a poll. The other loaders are left running.
-        rConfig.sections.clear();
-        for (String url : rConfig.tokens) {
+        config.sections.clear();
+        for (String url : config.apiUrls) {
             ServerConfig section = new ServerConfig(url);
-            rConfig.sections.add(section);
+            config.sections.add(section);
             (section.worker = new Thread(new ConfigFetcher(section, uid))).start();
         }
 
@@ -206,9 +205,9 @@ public class App extends Application implements LifecycleObserver {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            for (ServerConfig section : rConfig.sections) {
+            for (ServerConfig section : config.sections) {
                 if (section.configRoot != null) {
-                    rConfig.config = section;
+                    config.config = section;
                     loaded = true;
                     break waitLoop;
                 }
@@ -303,7 +302,7 @@ public class App extends Application implements LifecycleObserver {
             // A unit with a missing or non-numeric timeout gets 0. A unit without "status" throws
             // after its id and timeout are stored, so it keeps those entries but gets no status
             // entry.
-            for (HashMap<String, String> unit : ((ServerConfig) config.config).queryServers("Ads")) {
+            for (HashMap<String, String> unit : ((ServerConfig) config.config).queryList("Ads")) {
                 try {
                     String unitName = unit.get("unit_name");
                     String unitId = unit.get("unit_id");
@@ -387,7 +386,7 @@ public class App extends Application implements LifecycleObserver {
         Log.d("RDB", "Group " + selectedGroup + ", " + servers + ", " + protoType);
         // only servers without a status or with status "r" are used
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        for (HashMap<String, String> server : ((ServerConfig) config.config).queryServers("Groups/" + selectedGroup + "/Servers")) {
+        for (HashMap<String, String> server : ((ServerConfig) config.config).queryList("Groups/" + selectedGroup + "/Servers")) {
             if (server.containsKey("status") && !server.get("status").equals("r"))
                 continue;
             list.add(server);

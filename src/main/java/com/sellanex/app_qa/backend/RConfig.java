@@ -10,12 +10,12 @@ public class RConfig {
     public Backend config = new ServerConfig("");
     public native String getsc();
     public ArrayList<ServerConfig> sections = new ArrayList<>();
-    public ArrayList<String> servers = new ArrayList<>();
-    public ArrayList<String> domains = new ArrayList<>();
-    public ArrayList<String> tokens = new ArrayList<>();
+    public ArrayList<String> fetchedUrls = new ArrayList<>();
+    public ArrayList<String> fallbackUrls = new ArrayList<>();
+    public ArrayList<String> apiUrls = new ArrayList<>();
     public HashMap<String, String> findByType(String value) {
         // Returns the first "Api" entry whose "type" matches, or an empty map.
-        for (HashMap<String, String> serv : ((ServerConfig) config).queryServers("Api")) {
+        for (HashMap<String, String> serv : ((ServerConfig) config).queryList("Api")) {
             if (serv.get("type").equals(value)) {
                 return serv;
             }

@@ -76,7 +76,7 @@ public class MoreAppsActivity extends j {
 
                         // Each entry's keys map to the item fields; a missing key gives a null
                         // field.
-                        for (HashMap<String, String> app : ((ServerConfig) ((App) MoreAppsActivity.this.getApplication()).config.config).queryServers("Apps")) {
+                        for (HashMap<String, String> app : ((ServerConfig) ((App) MoreAppsActivity.this.getApplication()).config.config).queryList("Apps")) {
                             list.add(new MoreAppItem(app.get("name"), app.get("url"), app.get("description"), app.get("icon"), app.get("image"), app.get("button_text"), app.get("button_color")));
                         }
 
