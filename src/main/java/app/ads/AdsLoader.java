@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class AdsLoader {
     public static App app;
-    public static Map<String, String> adUnitIds2 = new HashMap<>();
+    public static Map<String, String> adUnitIds = new HashMap<>();
     public static Map<String, Integer> timeouts = new HashMap<>();
     public static Map<String, Boolean> enabled = new HashMap<>();
     public static Map<String, l> loadedAds = new HashMap<>();
@@ -42,7 +42,7 @@ public class AdsLoader {
     /**
      * When true, short or empty resolved ids still go ahead to a load request.
      */
-    public static boolean adUnitIds;
+    public static boolean acceptAnyUnitId;
     /**
      * Set by App.initialize once the ads SDK initialisation has been started.
      */
@@ -58,8 +58,8 @@ public class AdsLoader {
             return false;
         String _unitId = getAdUnitId(unitId);
         // Unknown names resolve to "", so this also rejects them. Any id shorter than 10
-        // characters is refused unless adUnitIds is set.
-        if (_unitId.length() < 10 && !adUnitIds) {
+        // characters is refused unless acceptAnyUnitId is set.
+        if (_unitId.length() < 10 && !acceptAnyUnitId) {
             return false;
         }
         final l ad = new l(app);
@@ -121,7 +121,7 @@ public class AdsLoader {
         if (!isEnabled(unitId))
             return;
         // Only an empty id is refused here, unlike the length check in loadAd.
-        if (_unitId.equals("") && !adUnitIds) {
+        if (_unitId.equals("") && !acceptAnyUnitId) {
             return;
         }
 
@@ -197,7 +197,7 @@ public class AdsLoader {
         String _unitId = getAdUnitId(unitId);
         if (!isEnabled(unitId))
             return;
-        if (_unitId.equals("") && !adUnitIds) {
+        if (_unitId.equals("") && !acceptAnyUnitId) {
             layout.removeAllViews();
             // INVISIBLE keeps the layout's space in its parent.
             layout.setVisibility(View.INVISIBLE);
@@ -289,8 +289,8 @@ public class AdsLoader {
      * Unknown names give "" rather than null.
      */
     public static String getAdUnitId(String id) {
-        if (adUnitIds2.containsKey(id))
-            return adUnitIds2.get(id);
+        if (adUnitIds.containsKey(id))
+            return adUnitIds.get(id);
         return "";
     }
 

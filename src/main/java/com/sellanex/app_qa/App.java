@@ -306,7 +306,7 @@ public class App extends Application implements LifecycleObserver {
                 try {
                     String unitName = unit.get("unit_name");
                     String unitId = unit.get("unit_id");
-                    AdsLoader.adUnitIds2.put(unitName, unitId);
+                    AdsLoader.adUnitIds.put(unitName, unitId);
                     int timeout = 0;
                     try {
                         timeout = Integer.parseInt(unit.get("timeout"));
