@@ -28,7 +28,7 @@ import c.e.b.a.e.a.ta;
 import c.e.b.a.e.a.vl2;
 
 import app.RemoteConfig;
-import com.app.core.WorkerTask;
+import com.app.core.InstalledAppsLoader;
 import com.app.core.ads.AdsInitListener;
 import app.ads.AdsLoader;
 import app.config.ServerListFetcher;
@@ -79,7 +79,7 @@ public class App extends Application implements LifecycleObserver {
     public boolean ready = false;
 
     public LockedList tracker = null;
-    public ArrayList<ProxyAppItem> workers = null;
+    public ArrayList<ProxyAppItem> installedApps = null;
 
     public NetworkChangeReceiver connectivityReceiver = null;
 
@@ -412,9 +412,9 @@ public class App extends Application implements LifecycleObserver {
         if (connection != null) {
             Log.d("TimeCheck", "tp4");
 
-            // Worker loading starts only when the worker list has not been filled yet.
-            if (workers == null) {
-                new Thread(new WorkerTask(this, context)).start();
+            // The installed apps load only when their list has not been filled yet.
+            if (installedApps == null) {
+                new Thread(new InstalledAppsLoader(this, context)).start();
             }
             Log.d("TimeCheck", "tp5");
 

@@ -109,7 +109,7 @@ public class ProxyListActivity extends j {
 
 	public void initViews() {
 		setContentView(R.layout.activity_proxylist);
-		apps = ((App)getApplication()).workers;
+		apps = ((App)getApplication()).installedApps;
 
 		findViewById(R.id.buttonBack).setOnClickListener(new ProxyListCloseListener(this));
 

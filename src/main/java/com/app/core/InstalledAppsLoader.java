@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills App.workers with the installed apps that have a launcher entry, for the split-tunnel list.
+ * Fills App.installedApps with the installed apps that have a launcher entry, for the split-tunnel list.
  */
-public class WorkerTask implements Runnable {
+public class InstalledAppsLoader implements Runnable {
     public final App app;
     public final Context context;
 
-    public WorkerTask(App app, Context context) {
+    public InstalledAppsLoader(App app, Context context) {
         this.app = app;
         this.context = context;
     }
@@ -36,6 +36,6 @@ public class WorkerTask implements Runnable {
                     p.applicationInfo.loadIcon(packageManager), true));
         }
         items.sort((a, b) -> a.name.compareToIgnoreCase(b.name));
-        app.workers = items;
+        app.installedApps = items;
     }
 }
