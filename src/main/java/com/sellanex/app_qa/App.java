@@ -75,7 +75,7 @@ public class App extends Application implements LifecycleObserver {
     public ArrayList<HashMap<String, String>> servers;
 
     public VpnConnection connection = null;
-    public String status = "";
+    public String selectedCountry = "";
     public boolean ready = false;
 
     public LockedList tracker = null;

@@ -345,8 +345,8 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             setCountry(findServerByIso.name, AppUtils.getFlagResource(this, findServerByIso.code));
             return;
         }
-        ((App) getApplication()).status = "Auto";
-        String str3 = ((App) getApplication()).status;
+        ((App) getApplication()).selectedCountry = "Auto";
+        String str3 = ((App) getApplication()).selectedCountry;
         int flag;
         if (str3.toLowerCase().equals("auto")) {
             flag = R.drawable.auto_connect_light;
@@ -354,7 +354,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             ServerInfo serverByName = AppUtils.findServerByName(str3);
             flag = AppUtils.getDrawableId(this, serverByName != null ? new StringBuilder("flag_").append(serverByName.code.toLowerCase()).toString() : "flag_us");
         }
-        setCountry(((App) getApplication()).status, flag);
+        setCountry(((App) getApplication()).selectedCountry, flag);
     }
 
     /**
