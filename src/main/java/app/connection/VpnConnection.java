@@ -153,5 +153,5 @@ public class VpnConnection implements ConnectionListener {
         Strada
     }
 
-    public IpLocator speedTest = null;
+    public IpLocator vpnLocation = null;
 }

@@ -29,13 +29,13 @@ public class RepairTask implements Runnable {
             @Override
             public void run() {
         ((ImageView)activity.findViewById(R.id.imgFlag)).setImageResource(
-                AppUtils.getFlagResource(activity, ((App) activity.getApplication()).connection.speedTest.countryCode)
+                AppUtils.getFlagResource(activity, ((App) activity.getApplication()).connection.vpnLocation.countryCode)
         );
         TextView cc = activity.findViewById(R.id.tvCountryCode);
         // toUpperCase() uses the default locale, and a null country code throws here.
-        cc.setText(((App) activity.getApplication()).connection.speedTest.countryCode.toUpperCase());
+        cc.setText(((App) activity.getApplication()).connection.vpnLocation.countryCode.toUpperCase());
         TextView ip = activity.findViewById(R.id.tvIpAddress);
-        ip.setText(((App) activity.getApplication()).connection.speedTest.ip);
+        ip.setText(((App) activity.getApplication()).connection.vpnLocation.ip);
             }
         });
 
@@ -88,7 +88,7 @@ public class RepairTask implements Runnable {
         }
 
         // Fail if the server's country matches the device's own
-        if (((App) activity.getApplication()).connection.speedTest.country.toLowerCase().equals(
+        if (((App) activity.getApplication()).connection.vpnLocation.country.toLowerCase().equals(
                 ((App) activity.getApplication()).ipLocation.country.toLowerCase())) {
             pingOK = false;
         }
@@ -116,7 +116,7 @@ public class RepairTask implements Runnable {
                             activity.getResources().getColor(R.color.repair_success));
                 }
 
-                if (!((App) activity.getApplication()).connection.speedTest.country.toLowerCase().equals(
+                if (!((App) activity.getApplication()).connection.vpnLocation.country.toLowerCase().equals(
                         ((App) activity.getApplication()).ipLocation.country.toLowerCase())) {
                     activity.postRowUpdate("Bypassing firewall", "Success",
                             activity.getResources().getColor(R.color.repair_success));

@@ -21,7 +21,7 @@ public final class SummaryUpdateTask implements Runnable {
 
     /**
      * Refreshes the summary screen from the current connection. Flag and country update only when
-     * speedTest exists. Failures there are ignored so the duration and traffic still update.
+     * vpnLocation exists. Failures there are ignored so the duration and traffic still update.
      */
     @Override
     public final void run() {
@@ -30,10 +30,10 @@ public final class SummaryUpdateTask implements Runnable {
         ImageView imageView = (ImageView) summaryActivity.findViewById(R.id.imgFlag);
         TextView textView = (TextView) summaryActivity.findViewById(R.id.tvCountry);
         try {
-            if(connection.speedTest!=null)
+            if(connection.vpnLocation!=null)
             {
-                imageView.setImageResource(AppUtils.getFlagResource(summaryActivity, connection.speedTest.countryCode));
-                textView.setText(connection.speedTest.country);
+                imageView.setImageResource(AppUtils.getFlagResource(summaryActivity, connection.vpnLocation.countryCode));
+                textView.setText(connection.vpnLocation.country);
             }
         } catch (Exception unused) {
 

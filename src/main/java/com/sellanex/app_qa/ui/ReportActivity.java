@@ -97,10 +97,10 @@ public class ReportActivity extends j {
 		TextView tvIpAddress = findViewById(R.id.tvIpAddress);
 
 		// With no speed test result, flag, country code and IP keep their layout defaults.
-		if (connection.speedTest != null) {
-			imgFlag.setImageResource(AppUtils.getFlagResource(this, connection.speedTest.countryCode));
-			tvCountryCode.setText(connection.speedTest.countryCode.toUpperCase());
-			tvIpAddress.setText(connection.speedTest.ip);
+		if (connection.vpnLocation != null) {
+			imgFlag.setImageResource(AppUtils.getFlagResource(this, connection.vpnLocation.countryCode));
+			tvCountryCode.setText(connection.vpnLocation.countryCode.toUpperCase());
+			tvIpAddress.setText(connection.vpnLocation.ip);
 		}
 
 		TextView tvTime = findViewById(R.id.tvDuration);

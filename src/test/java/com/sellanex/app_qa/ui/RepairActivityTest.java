@@ -48,7 +48,7 @@ public class RepairActivityTest extends ScreenTestBase {
         App app = (App) host.app;
         main().findViewById(R.id.buttonConnect).performClick();
         assertNotNull(host.waitFor(SummaryActivity.class, 20000));
-        assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.ip.isEmpty(), 10000));
+        assertTrue(host.runUntil(() -> app.connection.vpnLocation != null && !app.connection.vpnLocation.ip.isEmpty(), 10000));
 
         repair = host.launch(RepairActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
@@ -83,7 +83,7 @@ public class RepairActivityTest extends ScreenTestBase {
         App app = (App) host.app;
         mainWith("stubs/servers/data/config.json").findViewById(R.id.buttonConnect).performClick();
         assertNotNull(host.waitFor(SummaryActivity.class, 40000));
-        assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.ip.isEmpty(), 10000));
+        assertTrue(host.runUntil(() -> app.connection.vpnLocation != null && !app.connection.vpnLocation.ip.isEmpty(), 10000));
         repair = host.launch(RepairActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         View fixIt = repair.findViewById(R.id.btnFixit);

@@ -29,7 +29,7 @@ public class SummaryReportTest extends ScreenTestBase {
         main().findViewById(R.id.buttonConnect).performClick();
         SummaryActivity summary = host.waitFor(SummaryActivity.class, 20000);
         App app = (App) host.app;
-        assertTrue(host.runUntil(() -> app.connection.speedTest != null && !app.connection.speedTest.country.isEmpty(), 10000));
+        assertTrue(host.runUntil(() -> app.connection.vpnLocation != null && !app.connection.vpnLocation.country.isEmpty(), 10000));
         host.runFor(1100);
         return summary;
     }
