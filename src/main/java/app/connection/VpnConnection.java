@@ -70,18 +70,17 @@ public class VpnConnection implements ConnectionListener {
         }
         // "activated" is "1" for every state except DISCONNECTED, so CONNECTING and DISCONNECTING
         // count as active.
-        AppUtils.saveString(state != ConnectionState.DISCONNECTED ? this.app.getApplicationContext() : this.app.getApplicationContext(), "activated", state != ConnectionState.DISCONNECTED ? "1" : "0");
+        AppUtils.saveString(this.app.getApplicationContext(), "activated", state != ConnectionState.DISCONNECTED ? "1" : "0");
     }
 
     public void connect(final boolean exceptions) {
         String[] packages = exceptions ? this.getExceptionPackages() : new String[]{};
-        final List<String> p = new ArrayList<>(Arrays.asList(packages));
+        final List<String> bypassed = new ArrayList<>(Arrays.asList(packages));
         // With "casting" on, the session's server addresses are added to the bypass list as well.
         if (j.a(app).getBoolean("casting", false))
-           p.addAll(protocol.getServerAddresses());
+           bypassed.addAll(protocol.getServerAddresses());
 
-        final String[] pp = new String[p.size()];
-        protocol.setBypassDomains(p.toArray(pp));
+        protocol.setBypassDomains(bypassed.toArray(new String[bypassed.size()]));
         // ConnectionInfo copies countryCode and the IP location at this moment, so set countryCode
         // before calling connect.
         protocol.connectToCountry(new ConnectionInfo(this));
@@ -136,9 +135,9 @@ public class VpnConnection implements ConnectionListener {
     }
 
     @Override
-    public void onSpeedUpdate(float tx_bytes, float rx_bytes) {
+    public void onSpeedUpdate(float rx_speed, float tx_speed) {
         if (this.listener != null)
-            this.listener.onSpeedUpdate(tx_bytes, rx_bytes);
+            this.listener.onSpeedUpdate(rx_speed, tx_speed);
     }
 
     public void disconnect() {
