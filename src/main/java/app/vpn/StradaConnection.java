@@ -132,8 +132,8 @@ public class StradaConnection implements VpnController {
 
                 previousBytesReceived = bytesReceived;
                 previousBytesSent = bytesSent;
-                // Only totals reach the listener. The speeds are read back through updateTxSpeed
-                // and updateRxSpeed.
+                // Only totals reach the listener. The speeds are read back through getTxSpeed
+                // and getRxSpeed.
                 listener.onStatsUpdate(bytesSent, bytesReceived);
             }
         }, 0, 1000);
@@ -215,12 +215,12 @@ public class StradaConnection implements VpnController {
     }
 
     @Override
-    public double updateTxSpeed() {
+    public double getTxSpeed() {
         return this.uploadSpeed;
     }
 
     @Override
-    public double updateRxSpeed() {
+    public double getRxSpeed() {
         return this.downloadSpeed;
     }
 

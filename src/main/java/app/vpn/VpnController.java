@@ -18,13 +18,13 @@ public interface VpnController {
         }
     }
 
-    void connect(String vpnType, Object obj);
-    void connectToCountry(HashMap<String, String> hh);
+    void connect(String group, Object params);
+    void connectToCountry(HashMap<String, String> info);
     void disconnect();
-    double updateTxSpeed();
+    double getTxSpeed();
     long getLastTxBytes();
     ArrayList<String> getServerAddresses();
     long getLastRxBytes();
-    double updateRxSpeed();
+    double getRxSpeed();
     void setBypassDomains(String[] domains);
 }

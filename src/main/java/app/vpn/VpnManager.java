@@ -63,7 +63,7 @@ public class VpnManager implements VpnController {
 
 
     @Override
-    public void connect(String host, Object params) {
+    public void connect(String group, Object params) {
         // params must be a HashMap<String, String>; any other type throws ClassCastException. Only
         // type "1" may override url and pid.
         HashMap<String, String> hash = (HashMap<String, String>) params;
@@ -212,10 +212,10 @@ public class VpnManager implements VpnController {
     }
 
     @Override
-    public void connectToCountry(HashMap<String, String> hh) {
-        // hh must contain countryCode, because a missing key fails on equals. "auto" becomes an
+    public void connectToCountry(HashMap<String, String> info) {
+        // info must contain countryCode, because a missing key fails on equals. "auto" becomes an
         // empty code.
-        countryCode = hh.get("countryCode");
+        countryCode = info.get("countryCode");
         if (countryCode.equals("auto"))
             countryCode = "";
         ArrayList transports = new ArrayList<>();
@@ -282,7 +282,7 @@ public class VpnManager implements VpnController {
      * The upload speed measured by the last traffic poll.
      */
     @Override
-    public double updateTxSpeed() {
+    public double getTxSpeed() {
         return txSpeed;
     }
 
@@ -305,7 +305,7 @@ public class VpnManager implements VpnController {
      * The download speed measured by the last traffic poll.
      */
     @Override
-    public double updateRxSpeed() {
+    public double getRxSpeed() {
         return rxSpeed;
     }
 
@@ -334,9 +334,8 @@ public class VpnManager implements VpnController {
      * this.
      */
     public void refreshState() {
-        final VpnManager self = this;
         new Handler(Looper.getMainLooper()).postDelayed(
-                new RefreshStateTask(self), 1);
+                new RefreshStateTask(this), 1);
     }
 
     /**
