@@ -63,7 +63,6 @@ public class StradaConnection implements VpnController {
         // picks one entry from it at random.
         this.servers = (ArrayList<HashMap<String, String>>) _servers;
         this.serverGroup = group;
-        final Context cc = this.context;
 
         VpnEventListener eventListener = new VpnEventListener() {
             @Override
@@ -88,13 +87,13 @@ public class StradaConnection implements VpnController {
                 }
             }
         };
-        // connectToCountry and disconnect read VpnState.lastEvent, which is built here, so connect
+        // connectToCountry and disconnect read VpnState.monitor, which is built here, so connect
         // has to run before either of them.
-        VpnState.appContext = cc;
+        VpnState.appContext = this.context;
         VpnState.eventListener = eventListener;
         DefaultVpnEventListener handler = new DefaultVpnEventListener();
         VpnState.defaultListener = handler;
-        VpnState.lastEvent = new VpnStateMonitor(cc, handler);
+        VpnState.monitor = new VpnStateMonitor(this.context, handler);
 
         new Handler(Looper.getMainLooper()).postDelayed(new IdleTask(this), 1);
 
@@ -125,10 +124,10 @@ public class StradaConnection implements VpnController {
                 long bytesReceived = VpnConnection.instance.status.rxBytes;
                 // Bits per second are 8 × byte delta / ms × 1000. For example, 125000 bytes over
                 // 1000 ms gives 1000000.
-                double receivedBytesPerSec = 8 * (bytesReceived - previousBytesReceived) / (double) interval * 1000;
-                double sentBytesPerSec = 8 * (bytesSent - previousBytesSent) / (double) interval * 1000;
-                downloadSpeed = sentBytesPerSec;
-                uploadSpeed = receivedBytesPerSec;
+                double receivedBitsPerSec = 8 * (bytesReceived - previousBytesReceived) / (double) interval * 1000;
+                double sentBitsPerSec = 8 * (bytesSent - previousBytesSent) / (double) interval * 1000;
+                downloadSpeed = sentBitsPerSec;
+                uploadSpeed = receivedBitsPerSec;
 
                 previousBytesReceived = bytesReceived;
                 previousBytesSent = bytesSent;
@@ -169,32 +168,32 @@ public class StradaConnection implements VpnController {
         final String uniqueId = Settings.Secure.getString(VpnState.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         // pendingLaunch is set before startActivity, so it already holds this monitor when the
         // activity is launched.
-        DumpActivity.pendingLaunch = VpnState.lastEvent;
-        VpnState.lastEvent.properties.put("protocol", PROTOCOL);
-        VpnState.lastEvent.properties.put("server", SERVER);
-        VpnState.lastEvent.properties.put("port", PORT);
-        VpnState.lastEvent.properties.put("username", "free");
-        VpnState.lastEvent.properties.put("password", "free");
-        VpnState.lastEvent.properties.put("appname", APP_NAME);
-        VpnState.lastEvent.properties.put("appversion", APP_VERSION);
-        VpnState.lastEvent.properties.put("uniqueid", uniqueId);
-        VpnState.lastEvent.properties.put("realip", MY_IP);
-        VpnState.lastEvent.properties.put("country", MY_COUNTRY);
-        VpnState.lastEvent.properties.put("isp", MY_ISP);
-        VpnState.lastEvent.properties.put("servername", SERVER_NAME);
-        VpnState.lastEvent.properties.put("servergroup", SERVER_GROUP);
-        VpnState.lastEvent.properties.put("firstinstalltime", FIRST_INSTALLED_TIME);
-        Intent intent = new Intent(VpnState.lastEvent.context, DumpActivity.class);
+        DumpActivity.pendingLaunch = VpnState.monitor;
+        VpnState.monitor.properties.put("protocol", PROTOCOL);
+        VpnState.monitor.properties.put("server", SERVER);
+        VpnState.monitor.properties.put("port", PORT);
+        VpnState.monitor.properties.put("username", "free");
+        VpnState.monitor.properties.put("password", "free");
+        VpnState.monitor.properties.put("appname", APP_NAME);
+        VpnState.monitor.properties.put("appversion", APP_VERSION);
+        VpnState.monitor.properties.put("uniqueid", uniqueId);
+        VpnState.monitor.properties.put("realip", MY_IP);
+        VpnState.monitor.properties.put("country", MY_COUNTRY);
+        VpnState.monitor.properties.put("isp", MY_ISP);
+        VpnState.monitor.properties.put("servername", SERVER_NAME);
+        VpnState.monitor.properties.put("servergroup", SERVER_GROUP);
+        VpnState.monitor.properties.put("firstinstalltime", FIRST_INSTALLED_TIME);
+        Intent intent = new Intent(VpnState.monitor.context, DumpActivity.class);
         // NEW_TASK is required because the context here is the one passed to the constructor,
         // which VpnConnection supplies as the App instance rather than an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        VpnState.lastEvent.context.startActivity(intent);
+        VpnState.monitor.context.startActivity(intent);
     }
 
     @Override
     public void disconnect() {
         // Stopping is requested as a service action rather than by acting on the tunnel directly.
-        VpnState.lastEvent.context.startService(new Intent(VpnState.lastEvent.context, VpnService.class).setAction(VpnService.ACTION_STOP));
+        VpnState.monitor.context.startService(new Intent(VpnState.monitor.context, VpnService.class).setAction(VpnService.ACTION_STOP));
     }
 
     @Override

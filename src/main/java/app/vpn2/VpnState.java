@@ -8,7 +8,7 @@ public class VpnState {
 
 	public static VpnEventListener defaultListener;
 	public static VpnEventListener eventListener;
-	public static VpnStateMonitor lastEvent;
+	public static VpnStateMonitor monitor;
 	public static String statusMessage = "";
 	public static Context appContext;
 }
