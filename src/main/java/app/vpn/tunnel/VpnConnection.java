@@ -34,25 +34,25 @@ public class VpnConnection  implements Runnable{
     public static VpnConnection instance;
     public static String[] disallowedApps = new String[0];
 
-    public String encryptionKey;
-    public String clientName;
-    public String clientVersion;
-    public String osVersion;
-    public String deviceModel;
-    public String language;
-    public String timezone;
-
-    public String countryCode;
-
+    public String firstInstallTime;
     public String username;
+    public String password;
+    public String appName;
+    public String appVersion;
+    public String realIp;
+    public String country;
+
+    public String serverName;
+
+    public String protocol;
     public String host;
     public int port;
 
 
 
-    public String appVersion;
-    public String networkType;
-    public String carrier;
+    public String uniqueId;
+    public String isp;
+    public String serverGroup;
 
     public SocketAddress remoteAddress;
     public PacketBuffer packetBuffer = null;
@@ -70,7 +70,7 @@ public class VpnConnection  implements Runnable{
     public PendingIntent configureIntent;
     public final VpnService service;
     public final int connectionId;
-    public StateListener stateListener;
+    public OnEstablishListener onEstablishListener;
 
 
     public boolean useUdp = false;
@@ -153,9 +153,9 @@ public class VpnConnection  implements Runnable{
         builder.setSession(this.host).setConfigureIntent(this.configureIntent);
         synchronized(this.service) {
             ParcelFileDescriptor descriptor = builder.establish();
-            StateListener listener = this.stateListener;
+            OnEstablishListener listener = this.onEstablishListener;
             if (listener != null) {
-                VpnStopCallback serviceListener = (VpnStopCallback) listener;
+                ServiceEstablishListener serviceListener = (ServiceEstablishListener) listener;
                 VpnService owner = serviceListener.vpnService;
                 Thread thread = serviceListener.thread;
                 owner.tunnelEstablished = true;
@@ -265,7 +265,7 @@ public class VpnConnection  implements Runnable{
             try {
 
 
-                this.settings.setProtocol(this.username);
+                this.settings.setProtocol(this.protocol);
 
 
                 this.useUdp = this.settings.protocolName.startsWith("U");
@@ -417,38 +417,38 @@ public class VpnConnection  implements Runnable{
     }
 
 
-    public VpnConnection(VpnService service, int connectionId, String username, String host, int port, String clientName,String clientVersion,String osVersion,String deviceModel,String appVersion,  String language,  String timezone,String networkType,String countryCode,String carrier,String encryptionKey) {
+    public VpnConnection(VpnService service, int connectionId, String protocol, String host, int port, String username,String password,String appName,String appVersion,String uniqueId,  String realIp,  String country,String isp,String serverName,String serverGroup,String firstInstallTime) {
         this.service = service;
         this.connectionId = connectionId;
-        this.username = username;
+        this.protocol = protocol;
         this.host = host;
 
         this.port = port;
-        this.clientName = clientName;
-        this.clientVersion = clientVersion;
-        this.osVersion = osVersion;
-        this.deviceModel = deviceModel;
+        this.username = username;
+        this.password = password;
+        this.appName = appName;
         this.appVersion = appVersion;
-        this.language = language;
-        this.timezone = timezone;
-        this.networkType = networkType;
-        this.countryCode = countryCode;
-        this.carrier = carrier;
-        this.encryptionKey = encryptionKey;
+        this.uniqueId = uniqueId;
+        this.realIp = realIp;
+        this.country = country;
+        this.isp = isp;
+        this.serverName = serverName;
+        this.serverGroup = serverGroup;
+        this.firstInstallTime = firstInstallTime;
 
         instance = this;
     }
 
     public final String buildConnectRequest() {
-        return TextBuilder.appendAndBuild(TextBuilder.builder("CONNECT,").append(this.clientName).append(",")
-                .append(this.clientVersion).append(",").append(this.osVersion).append(",").append(this.deviceModel).append(",")
-                .append(this.appVersion).append(",").append(this.language).append(",").append(this.timezone).append(",")
-                .append(this.networkType).append(",").append(this.countryCode).append(",").append(this.carrier).append(","),
-                this.encryptionKey, ",;");
+        return TextBuilder.appendAndBuild(TextBuilder.builder("CONNECT,").append(this.username).append(",")
+                .append(this.password).append(",").append(this.appName).append(",").append(this.appVersion).append(",")
+                .append(this.uniqueId).append(",").append(this.realIp).append(",").append(this.country).append(",")
+                .append(this.isp).append(",").append(this.serverName).append(",").append(this.serverGroup).append(","),
+                this.firstInstallTime, ",;");
 
     }
 
-    public interface StateListener {
+    public interface OnEstablishListener {
     }
 
 }

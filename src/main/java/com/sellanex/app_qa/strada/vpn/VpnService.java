@@ -17,7 +17,7 @@ import android.util.Pair;
 import androidx.core.app.NotificationCompat;
 
 import app.vpn.tunnel.VpnConnection;
-import app.vpn.tunnel.VpnStopCallback;
+import app.vpn.tunnel.ServiceEstablishListener;
 
 import com.sellanex.app_qa.R;
 import com.sellanex.app_qa.ui.MainActivity;
@@ -197,7 +197,7 @@ public class VpnService extends android.net.VpnService {
 
         // Start a new session by creating a new thread.
         connection.configureIntent = mainIntent;
-        connection.stateListener = new VpnStopCallback(this, thread);
+        connection.onEstablishListener = new ServiceEstablishListener(this, thread);
         thread.start();
 
         // Force the service to continue running after the activity is closed.
