@@ -99,9 +99,9 @@ public class VpnService extends android.net.VpnService {
         stopped = false;
 
         // Stop the previous session by interrupting the thread.
-        Thread onlyThread = vpnThread.getAndSet(null);
-        if (onlyThread != null) {
-            onlyThread.interrupt();
+        Thread oldThread = vpnThread.getAndSet(null);
+        if (oldThread != null) {
+            oldThread.interrupt();
         }
         // Close the VPN interface
         closeInterface(null);
@@ -190,9 +190,9 @@ public class VpnService extends android.net.VpnService {
         Thread thread = new Thread(connection, "VpnThread");
 
         // Stop the previous session by interrupting the thread.
-        Thread onlyThread = vpnThread.getAndSet(thread);
-        if (onlyThread != null) {
-            onlyThread.interrupt();
+        Thread oldThread = vpnThread.getAndSet(thread);
+        if (oldThread != null) {
+            oldThread.interrupt();
         }
 
         // Start a new session by creating a new thread.
@@ -206,29 +206,29 @@ public class VpnService extends android.net.VpnService {
 
     public void broadcastStatus() {
         // Map the connection state (by ordinal) to a status string
-        String previousStatus = "disconnected";
+        String status = "disconnected";
         if (connection != null) {
             int ordinal = connection.status.state.ordinal();
             if (ordinal == 1) {
-                previousStatus = "connecting";
+                status = "connecting";
             } else if (ordinal == 2) {
-                previousStatus = "connected";
+                status = "connected";
             } else if (ordinal == 3) {
-                previousStatus = "disconnecting";
+                status = "disconnecting";
             }
         }
         Intent intent = new Intent(statusAction);
-        intent.putExtra("state", previousStatus);
+        intent.putExtra("state", status);
         sendBroadcast(intent);
-        Log.i("STSTATUS", "sendStatus: " + previousStatus);
+        Log.i("STSTATUS", "sendStatus: " + status);
     }
 
-    public final void closeInterface(TunnelHandle streams) {
-        streams = tunnelRef.getAndSet(streams);
-        if (streams != null) {
+    public final void closeInterface(TunnelHandle handle) {
+        handle = tunnelRef.getAndSet(handle);
+        if (handle != null) {
             try {
-                streams.first.interrupt();
-                streams.second.close();
+                handle.first.interrupt();
+                handle.second.close();
             } catch (IOException e) {
                 Log.e(TAG, "Closing VPN interface", e);
             }
