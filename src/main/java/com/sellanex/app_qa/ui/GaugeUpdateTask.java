@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import app.network.DownloadTester;
+import app.network.UploadTester;
 
 /**
  * Moves the needle for one upload sample and shows the tester's speed.
@@ -12,9 +12,9 @@ import app.network.DownloadTester;
 public class GaugeUpdateTask  implements Runnable {
 
     private final SpeedTestRunner runner;
-    private final DownloadTester uploadTester;
+    private final UploadTester uploadTester;
 
-    public GaugeUpdateTask(SpeedTestRunner runner, DownloadTester uploadTester) {
+    public GaugeUpdateTask(SpeedTestRunner runner, UploadTester uploadTester) {
 
         this.runner = runner;
         this.uploadTester = uploadTester;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.network.DownloadSpeedTester;
-import app.network.DownloadTester;
+import app.network.UploadTester;
 import app.network.PingTester;
 
 import chart.ChartSeries;
@@ -106,7 +106,7 @@ public class SpeedTestRunner implements Runnable {
 
         PingTester pingTester = new PingTester(activity.speedTester.getHost(), 3);
         DownloadSpeedTester downloadSpeedTester = new DownloadSpeedTester(activity.speedTester.downloadUrl);
-        DownloadTester uploadSpeedTester = new DownloadTester(activity.speedTester.uploadUrl);
+        UploadTester uploadSpeedTester = new UploadTester(activity.speedTester.uploadUrl);
 
 
 

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import app.network.DownloadTester;
+import app.network.UploadTester;
 
 import com.sellanex.app_qa.R;
 
@@ -15,18 +15,18 @@ class UploadFinalTask implements Runnable {
 
 
     private final SpeedTestRunner runner;
-    private final DownloadTester uploadTester;
+    private final UploadTester uploadTester;
 
-    public UploadFinalTask(SpeedTestRunner runner, DownloadTester uploadTester){
+    public UploadFinalTask(SpeedTestRunner runner, UploadTester uploadTester){
         this.runner = runner;
         this.uploadTester = uploadTester;
     }
 
     @Override
     public void run() {
-        // finalSpeed is read from the DownloadTester class, not from this instance. Width 2 never
+        // finalSpeed is read from the UploadTester class, not from this instance. Width 2 never
         // pads, since one decimal already gives at least three characters, e.g. "5.0".
-        runner.uploadText.setText(String.format("%2.1f", (double) uploadTester.round(DownloadTester.finalSpeed, 2)));
+        runner.uploadText.setText(String.format("%2.1f", (double) uploadTester.round(UploadTester.finalSpeed, 2)));
         Animation flipON = AnimationUtils.loadAnimation(runner.activity, R.anim.flip_on);
         LinearLayout uploadLayout = runner.activity.findViewById(R.id.uploadLayout);
         // The same flip as on the download box marks the upload value as final.

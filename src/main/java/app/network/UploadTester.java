@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * The upload test: 8 threads POST blocks of bytes to url for durationSeconds, counting the bytes
  * of every block the server answers with 200. currentSpeed and finalSpeed are in Mbit/s.
  */
-public class DownloadTester extends Thread {
+public class UploadTester extends Thread {
 
     public static double finalSpeed = 0.0;
 
@@ -26,7 +26,7 @@ public class DownloadTester extends Thread {
 
     public Lock lock = new ReentrantLock();
 
-    public DownloadTester(String url) {
+    public UploadTester(String url) {
         this.url = url;
     }
 
