@@ -87,7 +87,7 @@ public class DownloadSpeedTester extends Thread {
                             return;
                         }
                         try {
-                            if (response != 200) {
+                            if (response != HttpURLConnection.HTTP_OK) {
                                 // Try next link in the list
                                 System.out.println("Link not found...");
                                 continue;
@@ -108,7 +108,7 @@ public class DownloadSpeedTester extends Thread {
                                 bytesReceived += bytes;
                                 // Try to calculate instant download speed
                                 if (bytesReceived >= 0) {
-                                    currentSpeed = roundTo(Double.valueOf(bytesReceived * 8.0 / 1000000 / duration), 2);
+                                    currentSpeed = roundTo(bytesReceived * 8.0 / 1000000 / duration, 2);
                                 } else {
                                     currentSpeed = 0.0;
                                 }

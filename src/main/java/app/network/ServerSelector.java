@@ -23,7 +23,7 @@ public class ServerSelector extends Thread {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://www.speedtest.net/speedtest-servers-static.php").openConnection();
             int responseCode = urlConnection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 while (true) {
                     String line = reader.readLine();

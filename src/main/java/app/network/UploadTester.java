@@ -63,7 +63,7 @@ public class UploadTester extends Thread {
                             OutputStream outputStream = connection.getOutputStream();
                             outputStream.write(buffer);
                             outputStream.close();
-                            if (connection.getResponseCode() != 200) {
+                            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                                 System.out.println("Upload refused...");
                                 return;
                             }
