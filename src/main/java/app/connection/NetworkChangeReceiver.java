@@ -3,6 +3,7 @@ package app.connection;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import app.vpn.VpnController;
@@ -32,9 +33,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Repeated broadcasts for the same type are ignored. Only an actual change is handled.
         if (previous == networkType) return;
         NetworkChangeReceiver.last = networkType;
-        // When the previous type was 17, the new type is only recorded and nothing else happens.
-        if (previous == 17) return;
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+        // When the previous type was a VPN, the new type is only recorded and nothing else happens.
+        if (previous == ConnectivityManager.TYPE_VPN) return;
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             // For type -1, a connection that is not already DISCONNECTED is stopped, and no
             // re-initialisation follows.
             if (networkType == -1) {
