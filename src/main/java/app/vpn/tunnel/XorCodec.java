@@ -27,7 +27,7 @@ public class XorCodec implements Codec {
 			keyEncodeSent = true;
 		} else r = new byte[length];
 		for (int i = 0; i < length; ++i) {
-			r[i + j] = (byte) (((int) keyEncode ^ (int) b[i + offset]) ^ 0xA5);
+			r[i + j] = (byte) ((keyEncode ^ b[i + offset]) ^ 0xA5);
 			keyEncode = r[i + j];
 		}
 		return r;
@@ -41,9 +41,9 @@ public class XorCodec implements Codec {
 			length -= 1;
 			offset += 1;
 		}
-		byte[] r = new byte[(int) length];
+		byte[] r = new byte[length];
 		for (int i = 0; i < length; ++i) {
-			r[i] = (byte) (((int) keyDecode ^ (int) b[i + offset]) ^ 0xA5);
+			r[i] = (byte) ((keyDecode ^ b[i + offset]) ^ 0xA5);
 			keyDecode = b[i + offset];
 		}
 		return r;

@@ -21,16 +21,16 @@ public class XorHeaderCodec implements Codec {
 		}
 		r[1] = (byte) (new Random()).nextInt(0xFF);
 		for (int i = 0; i < length; ++i) {
-			r[i + 2] = (byte) ((((int) r[i + 1] ^ (int) b[i + offset]) ^ 0x39));
+			r[i + 2] = (byte) ((r[i + 1] ^ b[i + offset]) ^ 0x39);
 		}
 		return r;
 	}
 
 	@Override
 	public byte[] decode(byte[] b, int offset, int length) {
-		byte[] r = new byte[(int) length - 2];
+		byte[] r = new byte[length - 2];
 		for (int i = 2; i < length; ++i) {
-			r[i - 2] = (byte) ((((int) b[i + offset - 1] ^ (int) b[i + offset]) ^ 0x39));
+			r[i - 2] = (byte) ((b[i + offset - 1] ^ b[i + offset]) ^ 0x39);
 		}
 		return r;
 	}

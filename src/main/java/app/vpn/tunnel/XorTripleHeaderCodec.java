@@ -21,16 +21,16 @@ public class XorTripleHeaderCodec implements Codec {
 		}
 		r[2] = (byte) (new Random()).nextInt(0xFF);
 		for (int i = 0; i < length; ++i) {
-			r[i + 3] = (byte) ((((int) r[i + 2] ^ (int) b[i + offset]) ^ 0x56));
+			r[i + 3] = (byte) ((r[i + 2] ^ b[i + offset]) ^ 0x56);
 		}
 		return r;
 	}
 
 	@Override
 	public byte[] decode(byte[] b, int offset, int length) {
-		byte[] r = new byte[(int) length - 3];
+		byte[] r = new byte[length - 3];
 		for (int i = 3; i < length; ++i) {
-			r[i - 3] = (byte) ((((int) b[i + offset - 1] ^ (int) b[i + offset]) ^ 0x56));
+			r[i - 3] = (byte) ((b[i + offset - 1] ^ b[i + offset]) ^ 0x56);
 		}
 		return r;
 	}
