@@ -28,26 +28,26 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushNotificationTask postResult = new PushNotificationTask(context);
+        PushNotificationTask task = new PushNotificationTask(context);
         if (intent.getStringExtra("title") != null) {
-            postResult.title = intent.getStringExtra("title");
+            task.title = intent.getStringExtra("title");
         }
         if (intent.getStringExtra("shortMessage") != null) {
-            postResult.shortMessage = intent.getStringExtra("shortMessage");
+            task.shortMessage = intent.getStringExtra("shortMessage");
         }
         if (intent.getStringExtra("message") != null) {
-            postResult.message = intent.getStringExtra("message");
+            task.message = intent.getStringExtra("message");
         }
         if (intent.getStringExtra("url") != null) {
-            postResult.url = intent.getStringExtra("url");
+            task.url = intent.getStringExtra("url");
         }
         if (intent.getStringExtra("iconUrl") != null) {
-            postResult.iconUrl = intent.getStringExtra("iconUrl");
+            task.iconUrl = intent.getStringExtra("iconUrl");
         }
         if (intent.getStringExtra("imageUrl") != null) {
-            postResult.imageUrl = intent.getStringExtra("imageUrl");
+            task.imageUrl = intent.getStringExtra("imageUrl");
         }
-        postResult.execute();
+        task.execute();
     }
 
     public class PushNotificationTask extends AsyncTask<String,Void,Bitmap> {
