@@ -100,8 +100,7 @@ public class IpLocator
             connection.setConnectTimeout(12000);
             connection.connect();
             Log.d("RDB", "Parsing location data ");
-            Object object = connection.getContent();
-            try (InputStreamReader reader = new InputStreamReader((InputStream) object)) {
+            try (InputStreamReader reader = new InputStreamReader((InputStream) connection.getContent())) {
                 final JsonObject jobj = JsonParser.parseReader(reader).getAsJsonObject();
                 parseResponse(jobj);
             }
