@@ -197,12 +197,12 @@ public class StradaConnection implements VpnController {
     }
 
     @Override
-    public void setBypassDomains(String[] domains) {
-        // Whatever the parameter name says, these entries go to VpnConnection.disallowedApps, and
-        // VpnConnection passes package names here.
-        VpnConnection.disallowedApps = domains;
-        for (String domain : domains) {
-            Log.d("VpExceptions", domain);
+    public void setBypassDomains(String[] packages) {
+        // These entries go to VpnConnection.disallowedApps, and VpnConnection passes package names
+        // here.
+        VpnConnection.disallowedApps = packages;
+        for (String packageName : packages) {
+            Log.d("VpExceptions", packageName);
         }
     }
 
