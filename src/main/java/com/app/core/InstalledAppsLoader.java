@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills App.installedApps with the installed apps that have a launcher entry, for the split-tunnel list.
+ * Fills App.installedApps with the apps that have a launcher entry, for the split-tunnel list.
  */
 public class InstalledAppsLoader implements Runnable {
     public final App app;
