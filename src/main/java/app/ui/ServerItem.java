@@ -1,17 +1,17 @@
 package app.ui;
 
 /**
- * One row of the server list: country code, flag drawable id and list position.
+ * One row of the server list: country name, flag drawable id and load percentage.
  */
 public class ServerItem {
-    public String code;
+    public String name;
     public int flagRes;
-    public int position;
+    public int load;
     public boolean selected;
 
-    public ServerItem(String code, int resid, int position) {
+    public ServerItem(String name, int resid, int load) {
         this.flagRes = resid;
-        this.code = code;
-        this.position = position;
+        this.name = name;
+        this.load = load;
     }
 }

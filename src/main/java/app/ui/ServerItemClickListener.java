@@ -18,7 +18,7 @@ public class ServerItemClickListener implements AdapterView.OnItemClickListener 
         // The item is read by its position in the list. The selection is handed over before the
         // screen closes.
         ServerItem server = (ServerItem) this.activity.quickServerList.getItemAtPosition(i);
-        ServersListActivity.selectServer(this.activity, server.code);
+        ServersListActivity.selectServer(this.activity, server.name);
         this.activity.finish();
     }
 }

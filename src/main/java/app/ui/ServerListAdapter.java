@@ -39,8 +39,8 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
         ImageView imgSignal = (ImageView) convertView.findViewById(R.id.imgSignal);
 
         imgFlag.setImageResource(item.flagRes);
-        tvCountry.setText(item.code);
-        tvPing.setText(String.valueOf(item.position) + "%");
+        tvCountry.setText(item.name);
+        tvPing.setText(String.valueOf(item.load) + "%");
 
         // The selection icon comes from the theme attribute selected or not_select, resolved
         // against AppTheme.
@@ -56,12 +56,12 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
         // The TypedArray has to be recycled once it has been read.
         a.recycle();
 
-        // position is shown as a percent. Below 31 is green, 31 to 65 is yellow, and 66 and up is
+        // load is shown as a percent. Below 31 is green, 31 to 65 is yellow, and 66 and up is
         // red. For example, 45 shows "45%" in yellow.
         int pingColor;
-        if (item.position < 31)
+        if (item.load < 31)
             pingColor = Color.rgb(7, 202, 94);
-        else if (item.position < 66)
+        else if (item.load < 66)
             pingColor = Color.rgb(238, 196, 47);
         else
             pingColor = Color.rgb(238, 28, 11);

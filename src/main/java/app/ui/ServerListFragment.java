@@ -89,9 +89,9 @@ public class ServerListFragment extends Fragment {
             }
         }
 
-        // Every item whose code equals selectedServer is marked, so duplicates are all marked.
+        // Every item whose name equals selectedServer is marked, so duplicates are all marked.
         for (ServerItem item : list) {
-            if (item.code.equals(selectedServer))
+            if (item.name.equals(selectedServer))
                 item.selected = true;
         }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.sellanex.app_qa.ui.ServersListActivity;
 
 /**
- * Closes the server list once a row is picked, after handing the row's code to
+ * Closes the server list once a row is picked, after handing the row's name to
  * ServersListActivity.selectServer.
  */
 public class ServerSelectListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ public class ServerSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ServerItem item = (ServerItem) activity.serverList.getItemAtPosition(i);
-        ServersListActivity.selectServer(activity, item.code);
+        ServersListActivity.selectServer(activity, item.name);
 
         activity.finish();
     }

@@ -60,7 +60,7 @@ public class ServersListActivity extends j {
 
 			activity.serverList = (ListView)activity.findViewById(R.id.listServers);
 			activity.quickServerList = (ListView)activity.findViewById(R.id.quickListServers);
-			String selectedCode = "";
+			String selectedName = "";
 			String selection = "auto";
 			int imgId;
 			// A fresh launch reads the country from intent extras; a recreated screen reads it
@@ -68,16 +68,16 @@ public class ServersListActivity extends j {
 			if (savedInstanceState == null) {
 				Bundle extras = activity.getIntent().getExtras();
 				if (extras != null) {
-					selectedCode= extras.getString("selectedCountry");
+					selectedName= extras.getString("selectedCountry");
 				}
 			}
 			else {
-				selectedCode = (String)savedInstanceState.getSerializable("selectedCountry");
+				selectedName = (String)savedInstanceState.getSerializable("selectedCountry");
 			}
-			// "auto" in any case marks the auto row selected. Any other code, or none, marks it
+			// "auto" in any case marks the auto row selected. Any other name, or none, marks it
 			// unselected and clears selection.
-			if (selectedCode != null){
-				if (selectedCode.toLowerCase().equals("auto")) {
+			if (selectedName != null){
+				if (selectedName.toLowerCase().equals("auto")) {
 					TypedArray a = activity.getTheme().obtainStyledAttributes(R.style.AppTheme, new int[] {R.attr.selected });
 					imgId = a.getResourceId(0, 0);
 					((ImageView)activity.findViewById(R.id.imgAutoServerSelected)).setImageResource(imgId);
@@ -123,11 +123,11 @@ public class ServersListActivity extends j {
 					}
 				}
 			}
-			// The matching item is marked selected and its code becomes the selection.
+			// The matching item is marked selected and its name becomes the selection.
 			for (ServerItem si : servers) {
-				if (si.code.equals(selectedCode)) {
+				if (si.name.equals(selectedName)) {
 					si.selected = true;
-					selection = selectedCode;
+					selection = selectedName;
 				}
 			}
 

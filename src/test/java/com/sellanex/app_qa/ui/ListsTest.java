@@ -53,7 +53,7 @@ public class ListsTest extends ScreenTestBase {
         assertTrue(host.runUntil(() -> list.serverList != null, 5000));
         assertEquals(4, list.serverList.getCount());
         assertEquals(4, list.quickServerList.getCount());
-        assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).code);
+        assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).name);
         list.serverList.performItemClick(null, 1, 0);
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("changed", false));
         assertEquals("de", j.a(host.app).getString("countryIsoCode", ""));
@@ -86,7 +86,7 @@ public class ListsTest extends ScreenTestBase {
         assertNull(shadowOf(host.app).getNextStartedActivity());
         ServersListActivity list = (ServersListActivity) host.front();
         assertTrue(host.runUntil(() -> list.serverList != null, 5000));
-        assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).code);
+        assertEquals("Germany", ((ServerItem) list.serverList.getItemAtPosition(1)).name);
         assertTrue(((ServerItem) list.serverList.getItemAtPosition(1)).selected);
     }
 
