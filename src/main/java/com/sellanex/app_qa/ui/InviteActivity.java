@@ -13,24 +13,24 @@ import android.widget.Toast;
 
 import util.AppUtils;
 import app.ads.AdsLoader;
-import app.ui.ConnectingActivity;
+import app.ui.AdFirstActivity;
 import app.ui.InviteRunnable;
 
 import com.sellanex.app_qa.R;
 
-public class InviteActivity extends ConnectingActivity {
+public class InviteActivity extends AdFirstActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppUtils.applyTheme(this, R.style.AppThemeDark, R.style.AppThemeLight);
         super.onCreate(savedInstanceState);
-        // The layout is set only in onConnectFinished, so no view of this screen exists before
+        // The layout is set only in onAdFinished, so no view of this screen exists before
         // that callback.
-        connectTo("invite_inter");
+        loadAdFirst("invite_inter");
     }
 
     @Override
-    public void onConnectFinished() {
+    public void onAdFinished() {
         setContentView(R.layout.activity_invite);
 
         FrameLayout frameLayout = findViewById(R.id.native_ads);

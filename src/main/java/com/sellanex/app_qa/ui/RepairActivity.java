@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.CloseRepairListener;
-import app.ui.ConnectingActivity;
+import app.ui.AdFirstActivity;
 import app.ui.RepairRowUpdate;
 import app.ui.RepairRunnable;
 import app.ui.RepairTask;
@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Check rows are built only after connectTo finishes, in onConnectFinished.
+ * Check rows are built only after loadAdFirst finishes, in onAdFinished.
  */
-public class RepairActivity extends ConnectingActivity {
+public class RepairActivity extends AdFirstActivity {
 	public int delayCount = 0;
 
 	public Map<String, TextView> checkViews = new HashMap<String, TextView>();
@@ -45,12 +45,12 @@ public class RepairActivity extends ConnectingActivity {
 		AppUtils.applyTheme(this, R.style.AppThemeDark, R.style.AppThemeLight);
 		super.onCreate(savedInstanceState);
 
-		// No content view is set here; views exist only once onConnectFinished runs.
-		connectTo("repair_inter");
+		// No content view is set here; views exist only once onAdFinished runs.
+		loadAdFirst("repair_inter");
 	}
 
 	@Override
-	public void onConnectFinished() {
+	public void onAdFinished() {
 		setContentView(R.layout.activity_repair);
 		findViewById(R.id.buttonBack).setOnClickListener(new CloseRepairListener(this));
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads.AdsLoader;
 import app.location.LockedList;
 import app.network.ResourceListFetcher;
-import app.ui.ConnectingActivity;
+import app.ui.AdFirstActivity;
 import app.ui.LineChartHelper;
 import app.ui.SpeedTestButtonListener;
 import app.ui.SpeedTestStartListener;
@@ -30,10 +30,10 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Speed test screen. The layout is set only in onConnectFinished, so every view field stays null
- * until connectTo reports back; startTest and the runner depend on those fields.
+ * Speed test screen. The layout is set only in onAdFinished, so every view field stays null
+ * until loadAdFirst reports back; startTest and the runner depend on those fields.
  */
-public class SpeedTestActivity extends ConnectingActivity {
+public class SpeedTestActivity extends AdFirstActivity {
     public Button startButton;
     public ResourceListFetcher speedTester = null;
 
@@ -67,11 +67,11 @@ public class SpeedTestActivity extends ConnectingActivity {
 
         super.onCreate(savedInstanceState);
 
-        connectTo("speedtest_inter");
+        loadAdFirst("speedtest_inter");
     }
 
     @Override
-    public void onConnectFinished() {
+    public void onAdFinished() {
 
         Log.d("Speedtest2", "TP0");
         setContentView(R.layout.activity_speedtest);
@@ -103,7 +103,7 @@ public class SpeedTestActivity extends ConnectingActivity {
 
 
         LinearLayout connectDeviceLayout = findViewById(R.id.layoutConnectedDevs);
-        // Cleared first so a repeated onConnectFinished does not add the device rows twice.
+        // Cleared first so a repeated onAdFinished does not add the device rows twice.
         connectDeviceLayout.removeAllViews();
 
 

@@ -8,19 +8,19 @@ import app.ads.AdsLoader;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base activity that shows a loading dialog while an ad loads, then calls onConnectFinished.
+ * Base activity that shows a loading dialog while an ad loads, then calls onAdFinished.
  */
-public class ConnectingActivity extends AppCompatActivity {
+public class AdFirstActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
-    public String profile = "";
-    public boolean retryRequested = false;
+    public String adName = "";
+    public boolean adShowRequested = false;
 
     /**
-     * The dialog field is cleared before onConnectFinished, so a later call does not hide it
+     * The dialog field is cleared before onAdFinished, so a later call does not hide it
      * twice.
      */
-    public void onConnectDone() {
+    public void finishLoading() {
         runOnUiThread(
             new Runnable() {
                 @Override
@@ -29,21 +29,21 @@ public class ConnectingActivity extends AppCompatActivity {
                         progressDialog.hideLoading();
                         progressDialog = null;
                     }
-                    onConnectFinished();
+                    onAdFinished();
                 }
             }
         );
     }
 
     /**
-     * retryRequested lets this run once per activity. Whichever comes first, the ad-loaded
+     * adShowRequested lets this run once per activity. Whichever comes first, the ad-loaded
      * callback or the 8 s timeout, proceeds. If no ad is shown, the flow finishes at once.
      */
-    public void retryConnect() {
-        if (retryRequested) return;
-        retryRequested = true;
+    public void showAdOnce() {
+        if (adShowRequested) return;
+        adShowRequested = true;
 
-        if (!AdsLoader.showAd(profile, new AdsLoader.AdCallback() {
+        if (!AdsLoader.showAd(adName, new AdsLoader.AdCallback() {
             @Override
             public void onAdLoaded() {
 
@@ -51,15 +51,15 @@ public class ConnectingActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailed() {
-                onConnectDone();
+                finishLoading();
             }
 
             @Override
             public void onAdDismissed() {
-                onConnectDone();
+                finishLoading();
             }
         })) {
-            onConnectDone();
+            finishLoading();
         }
     }
 
@@ -67,17 +67,17 @@ public class ConnectingActivity extends AppCompatActivity {
      * Waits 1 s before showing the dialog and loading the ad. The 8 s fallback counts from this
      * call, so it fires about 7 s after loading starts.
      */
-    public void connectTo(String profile) {
+    public void loadAdFirst(String adName) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                ConnectingActivity.this.profile = profile;
-                progressDialog = new ProgressDialog(ConnectingActivity.this);
+                AdFirstActivity.this.adName = adName;
+                progressDialog = new ProgressDialog(AdFirstActivity.this);
                 progressDialog.showLoading();
-                AdsLoader.loadAd(ConnectingActivity.this.profile, false, new AdsLoader.AdCallback() {
+                AdsLoader.loadAd(AdFirstActivity.this.adName, false, new AdsLoader.AdCallback() {
                     @Override
                     public void onAdLoaded() {
-                        retryConnect();
+                        showAdOnce();
                     }
 
                     @Override
@@ -94,13 +94,13 @@ public class ConnectingActivity extends AppCompatActivity {
         }, 1000);
 
         // fall back after a timeout if no ad was loaded
-        new Handler(Looper.getMainLooper()).postDelayed(this::retryConnect, 8000);
+        new Handler(Looper.getMainLooper()).postDelayed(this::showAdOnce, 8000);
     }
 
     /**
      * Override point; empty by default.
      */
-    public void onConnectFinished()
+    public void onAdFinished()
     {
 
     }
