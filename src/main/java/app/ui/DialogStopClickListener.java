@@ -15,6 +15,6 @@ public final class DialogStopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.host.activity.adBinding.present();
+        this.host.activity.disconnectDialog.present();
     }
 }

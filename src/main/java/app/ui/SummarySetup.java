@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.widget.LinearLayout;
+import android.animation.ValueAnimator;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sellanex.app_qa.R;
@@ -24,7 +24,7 @@ public class SummarySetup implements Runnable {
         // This must come first, because the findViewById calls below return null until the layout
         // is inflated.
         activity.setContentView(R.layout.activity_summary);
-        activity.adBinding = new DisconnectDialog(this.activity, true);
+        activity.disconnectDialog = new DisconnectDialog(this.activity, true);
         activity.retryNativeAd();
         activity.findViewById(R.id.buttonBack).setOnClickListener(new ActivityCloseListener(this));
         activity.findViewById(R.id.buttonRepair).setOnClickListener(new RepairClickListener(this));
@@ -32,13 +32,11 @@ public class SummarySetup implements Runnable {
         LottieAnimationView animationView = activity.findViewById(R.id.anim);
         animationView.setAnimation(R.raw.connected);
         // Repeat forever
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(ValueAnimator.INFINITE);
         animationView.playAnimation();
-        activity.adTimer = new Timer();
+        activity.refreshTimer = new Timer();
         // The first refresh runs at once (delay 0), then every 1000 ms on the timer's own thread.
-        activity.adTimer.schedule(new SummaryRefreshTask(activity), 0, 1000);
-        activity.adBinding = new DisconnectDialog(activity, true);
-
-        LinearLayout tools = activity.findViewById(R.id.tools);
+        activity.refreshTimer.schedule(new SummaryRefreshTask(activity), 0, 1000);
+        activity.disconnectDialog = new DisconnectDialog(activity, true);
     }
 }

@@ -20,9 +20,9 @@ import java.util.Timer;
  * dismissed, or at once when none is shown.
  */
 public class SummaryActivity extends j {
-    public DisconnectDialog adBinding;
+    public DisconnectDialog disconnectDialog;
     public int adRetryCount = 0;
-    public Timer adTimer;
+    public Timer refreshTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
