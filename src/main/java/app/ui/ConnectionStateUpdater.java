@@ -165,9 +165,8 @@ public class ConnectionStateUpdater implements Runnable {
                 MainActivity.updateConnectButton(activity, R.raw.connecting, true, true, false);
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fadein_anim);
                 animation.reset();
-                // A repeat count of -1 is Animation.INFINITE, so the fade repeats until
-                // clearAnimation is called.
-                animation.setRepeatCount(-1);
+                // The fade repeats until clearAnimation is called.
+                animation.setRepeatCount(Animation.INFINITE);
                 tvConnectionState.clearAnimation();
                 tvConnectionState.startAnimation(animation);
                 tvConnectionState.setText(activity.getString(R.string.connecting));

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,12 +20,12 @@ public class ProgressDialog extends Dialog {
     }
 
     /**
-     * show() runs before the animation view is looked up. A repeat count of -1 loops indefinitely.
+     * show() runs before the animation view is looked up. The animation loops indefinitely.
      */
     public void showLoading() {
         show();
         LottieAnimationView loadingAnim = this.findViewById(R.id.loading_anim);
-        loadingAnim.setRepeatCount(-1);
+        loadingAnim.setRepeatCount(ValueAnimator.INFINITE);
         loadingAnim.setAnimation(R.raw.loading);
         loadingAnim.playAnimation();
     }

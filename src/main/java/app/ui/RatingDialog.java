@@ -17,7 +17,7 @@ public class RatingDialog implements Dismissible {
 
     public RatingDialog(Activity activity)
     {
-        dialog = new Dialog(activity, 16973830);
+        dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
         dialog.setContentView(R.layout.layout_rating_dialog);
 

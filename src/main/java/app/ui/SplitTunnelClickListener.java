@@ -28,7 +28,7 @@ public class SplitTunnelClickListener implements View.OnClickListener {
         {
             MainActivity activity = ((MainActivityProxyListener) listener).activity;
             Intent intent = new Intent(activity, ProxyListActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivityForResult(intent, 1);
             activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.animation.ValueAnimator;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -14,10 +16,10 @@ public class StatusIconTask implements Runnable {
     public final FrameLayout container;
     public final int status;
 
-    public StatusIconTask(RepairActivity repairActivity, FrameLayout frameLayout, int i) {
+    public StatusIconTask(RepairActivity repairActivity, FrameLayout frameLayout, int status) {
         this.activity = repairActivity;
         this.container = frameLayout;
-        this.status = i;
+        this.status = status;
     }
 
     /**
@@ -27,14 +29,14 @@ public class StatusIconTask implements Runnable {
     @Override
     public void run() {
         ImageView imageView;
-        int i;
+        int iconRes;
         this.container.removeAllViews();
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 8388629;
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
         // The waiting animation gets a fixed 25 dp square. The done and error icons wrap their
         // image size.
         android.widget.FrameLayout.LayoutParams params2 = new android.widget.FrameLayout.LayoutParams(AppUtils.dpToPx(this.activity.getApplicationContext(), 25.0f), AppUtils.dpToPx(this.activity.getApplicationContext(), 25.0f));
-        params2.gravity = 8388629;
+        params2.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
         // 1 = in progress, 2 = done, 3 = error
         switch (this.status) {
             // Loops indefinitely and returns early, since it needs no image resource.
@@ -42,24 +44,24 @@ public class StatusIconTask implements Runnable {
                 LottieAnimationView lottieAnimationView = new LottieAnimationView(this.activity);
                 lottieAnimationView.setAnimation(R.raw.status_waiting);
                 lottieAnimationView.setLayoutParams(params2);
-                lottieAnimationView.setRepeatCount(-1);
+                lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                 this.container.addView(lottieAnimationView);
                 lottieAnimationView.playAnimation();
                 return;
             case 2:
                 imageView = new ImageView(this.activity);
                 imageView.setLayoutParams(params);
-                i = R.drawable.done;
+                iconRes = R.drawable.done;
                 break;
             case 3:
                 imageView = new ImageView(this.activity);
                 imageView.setLayoutParams(params);
-                i = R.drawable.error_icon;
+                iconRes = R.drawable.error_icon;
                 break;
             default:
                 return;
         }
-        imageView.setImageResource(i);
+        imageView.setImageResource(iconRes);
         this.container.addView(imageView);
     }
 }

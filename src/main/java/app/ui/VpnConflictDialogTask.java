@@ -23,7 +23,7 @@ public class VpnConflictDialogTask implements Runnable {
 
     @Override
     public void run() {
-        final Dialog dialog = new Dialog(this.activity, 16973830);
+        final Dialog dialog = new Dialog(this.activity, android.R.style.Theme_NoTitleBar);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
         dialog.setContentView(R.layout.layout_warning_vpn_dialog);
         ((TextView) dialog.findViewById(R.id.tvMessage)).setText("Another VPN is connected. Please stop the current VPN connection to be able to use This App.");
