@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,11 +30,11 @@ public class RepairResetRunnable implements Runnable {
         ((FrameLayout) this.activity.findViewById(R.id.layoutNetworkStatus)).removeAllViews();
         ((FrameLayout) this.activity.findViewById(R.id.layoutVpnServicesStatus)).removeAllViews();
         ((FrameLayout) this.activity.findViewById(R.id.layoutCommonWebsitesStatus)).removeAllViews();
-        // 4 is View.INVISIBLE, so the button keeps its space in the layout.
-        this.activity.findViewById(R.id.btnFixit).setVisibility(4);
+        // INVISIBLE keeps the button's space in the layout.
+        this.activity.findViewById(R.id.btnFixit).setVisibility(View.INVISIBLE);
         // Every check row shows "--" in the success color until a new result replaces it.
         for (Map.Entry<String, TextView> entry : this.activity.checkViews.entrySet()) {
-            this.activity.postRowUpdate((String) entry.getKey(), "--", this.activity.getResources().getColor(R.color.repair_success));
+            this.activity.postRowUpdate(entry.getKey(), "--", this.activity.getResources().getColor(R.color.repair_success));
         }
     }
 }

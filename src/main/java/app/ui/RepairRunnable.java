@@ -11,7 +11,6 @@ import app.connection.VpnConnection;
 import app.vpn.VpnController.ConnectionState;
 
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Random;
 
 /**
@@ -23,19 +22,17 @@ public class RepairRunnable implements Runnable {
 
     @Override
     public void run() {
-        RepairActivity repairActivity = this.activity;
         // The reset and scroll are only posted, so they may run after the reconnect below has
         // started.
-        repairActivity.runOnUiThread(new RepairResetRunnable(repairActivity));
+        this.activity.runOnUiThread(new RepairResetRunnable(this.activity));
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((ScrollView) RepairRunnable.this.activity.findViewById(R.id.scrollView)).fullScroll(33);
+                ((ScrollView) RepairRunnable.this.activity.findViewById(R.id.scrollView)).fullScroll(View.FOCUS_UP);
             }
         });
         this.activity.setStatus(1);
         VpnConnection connection = ((App) this.activity.getApplication()).connection;
-        Map<String, Integer> map = CountryScores.scores;
         ArrayList<String> tops = new ArrayList();
         // Only codes scoring exactly 1 are candidates. With none, the country code becomes an
         // empty string.
@@ -44,7 +41,7 @@ public class RepairRunnable implements Runnable {
                 tops.add(code);
             }
         }
-        connection.countryCode = tops.size() == 0 ? "" : (String) tops.get(new Random(System.currentTimeMillis()).nextInt(tops.size()));
+        connection.countryCode = tops.size() == 0 ? "" : tops.get(new Random(System.currentTimeMillis()).nextInt(tops.size()));
         connection.restart();
         // Polls every 100 ms. An interrupt is logged and the wait continues.
         long time = System.currentTimeMillis();
@@ -64,9 +61,8 @@ public class RepairRunnable implements Runnable {
             }
         }
         if (connected) {
-            repairActivity = this.activity;
             // The status check starts on its own thread only once the state is CONNECTED.
-            RepairTask checkStatus = new RepairTask(repairActivity);
+            RepairTask checkStatus = new RepairTask(this.activity);
             new Thread(checkStatus).start();
         } else {
             this.activity.setStatus(3);
