@@ -5,8 +5,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellanex.app_qa.ui.FaqActivity;
-
 public final class FaqToggleListener implements View.OnClickListener {
     public final ImageView icon;
     public final TextView detail;
@@ -20,12 +18,11 @@ public final class FaqToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageView handle = this.icon;
         TextView answer = this.detail;
-        int i = FaqActivity.INITIAL_INDEX;
-        // The selected state doubles as the expanded flag. -2 is WRAP_CONTENT and shows the
-        // answer, while 0 collapses it.
+        // The selected state doubles as the expanded flag. WRAP_CONTENT shows the answer, while
+        // 0 collapses it.
         handle.setSelected(handle.isSelected() ^true);
         if (handle.isSelected()) {
-            ((LinearLayout.LayoutParams) answer.getLayoutParams()).height = -2;
+            ((LinearLayout.LayoutParams) answer.getLayoutParams()).height = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else {
             ((LinearLayout.LayoutParams) answer.getLayoutParams()).height = 0;
         }

@@ -18,9 +18,6 @@ import com.sellanex.app_qa.R;
 import java.io.InputStream;
 
 public class FaqActivity extends j {
-    // The index the FAQ lines are read from; FaqToggleListener reads it.
-    public static final int INITIAL_INDEX = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so the views created after it use the chosen
@@ -37,21 +34,21 @@ public class FaqActivity extends j {
             inputStream.read(buffer);
 
             // new String(byte[]) decodes with the platform default charset.
-            String json = new String(buffer);
+            String text = new String(buffer);
 
             // Each FAQ entry takes three lines: question, answer and a separator
-            String[] temp = json.split("\n");
+            String[] lines = text.split("\n");
             String question = "";
             String answer = "";
-            for (int i = 0; i < temp.length; i++)
+            for (int i = 0; i < lines.length; i++)
             {
                 if (i % 3 == 0)
                 {
-                    question = temp[i];
+                    question = lines[i];
                 }
                 else if (i % 3 == 1)
                 {
-                    answer = temp[i];
+                    answer = lines[i];
                     addFaqItem(question, answer);
                 }
             }
