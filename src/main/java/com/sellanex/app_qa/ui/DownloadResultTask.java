@@ -42,8 +42,8 @@ class DownloadResultTask implements Runnable {
         runner.needleAnimation.setDuration(100);
         runner.needleImage.startAnimation(runner.needleAnimation);
 
-        runner.downloadText.setText(String.format("%.1f", (double) downloadTester.currentSpeed));
+        runner.downloadText.setText(String.format("%.1f", downloadTester.currentSpeed));
 
-        runner.speedValue.setText(String.format("%.1f", (double) downloadTester.currentSpeed));
+        runner.speedValue.setText(String.format("%.1f", downloadTester.currentSpeed));
     }
 }

@@ -24,10 +24,7 @@ import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import java.text.DecimalFormat;
-import java.util.HashSet;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Speed test screen. The layout is set only in onAdFinished, so every view field stays null
@@ -35,7 +32,7 @@ import java.util.Set;
  */
 public class SpeedTestActivity extends AdFirstActivity {
     public Button startButton;
-    public ResourceListFetcher speedTester = null;
+    public ResourceListFetcher resourceFetcher = null;
 
     public ConstraintLayout resultLayout;
     public ConstraintLayout startPanel;
@@ -81,23 +78,19 @@ public class SpeedTestActivity extends AdFirstActivity {
 
         startButton = findViewById(R.id.buttonBeginTest);
 
-        ConstraintLayout parentLayout = findViewById(R.id.speedtestParentLayout);
         startPanel = findViewById(R.id.speedtestStartPanel);
         operationPanel = findViewById(R.id.speedtestOperationPanel);
         gaugeLayout = findViewById(R.id.gaugeLayout);
         resultLayout = findViewById(R.id.resultLayout);
 
-        DecimalFormat df = new DecimalFormat("#.##");
-        Set<String> times = new HashSet<String>();
-
         FrameLayout frameNative = findViewById(R.id.native_ads);
         // True when height/width exceeds 16:9, e.g. 2400/1080 ≈ 2.22 > 1.78; such screens get the
         // larger ad templates.
-        boolean isTablet = ((double) AppUtils.getScreenSize().y / (double) AppUtils.getScreenSize().x) > (16.0/9.0);
-        int templateId = isTablet ? R.layout.native_template2 : R.layout.native_template_small;
+        boolean tallScreen = ((double) AppUtils.getScreenSize().y / (double) AppUtils.getScreenSize().x) > (16.0/9.0);
+        int templateId = tallScreen ? R.layout.native_template2 : R.layout.native_template_small;
         AdsLoader.loadNativeAdInto(this, templateId, "speedtest_native", frameNative);
         FrameLayout frameNative2 = findViewById(R.id.native_ads2);
-        AdsLoader.loadNativeAdInto(this, isTablet ? R.layout.native_template3: R.layout.native_template_small, "speedtest2_native", frameNative2);
+        AdsLoader.loadNativeAdInto(this, tallScreen ? R.layout.native_template3: R.layout.native_template_small, "speedtest2_native", frameNative2);
 
         Log.d("Speedtest2", "TP1_2");
 
@@ -217,8 +210,8 @@ public class SpeedTestActivity extends AdFirstActivity {
         Log.d("Speedtest2", "TP1");
         // A fresh fetcher per run; the runner waits on its done flag before reading the host and
         // URLs.
-        speedTester = new ResourceListFetcher();
-        speedTester.start();
+        resourceFetcher = new ResourceListFetcher();
+        resourceFetcher.start();
 
         new Thread(new SpeedTestRunner(this)).start();
 

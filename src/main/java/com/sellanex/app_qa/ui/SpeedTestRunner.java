@@ -64,7 +64,7 @@ public class SpeedTestRunner implements Runnable {
         // 600 polls of 100 ms give the fetcher about a minute. Interrupts are ignored and only cut
         // one sleep short.
         int timeout = 600;
-        while (!activity.speedTester.done){
+        while (!activity.resourceFetcher.done){
             timeout --;
             try {
                 Thread.sleep(100);
@@ -75,7 +75,7 @@ public class SpeedTestRunner implements Runnable {
                 activity.runOnUiThread(new ShowNoConnectionTask(this));
                 // Cleared so nothing later reads a fetcher that never finished; startTest creates
                 // a new one.
-                activity.speedTester = null;
+                activity.resourceFetcher = null;
                 return;
             }
         }
@@ -99,14 +99,14 @@ public class SpeedTestRunner implements Runnable {
         boolean uploadDone = false;
 
 
-        Log.d("Speedtest2", "Ping: " + activity.speedTester.getHost());
-        Log.d("Speedtest2", "Up: " + activity.speedTester.uploadUrl);
-        Log.d("Speedtest2", "Dn: " + activity.speedTester.downloadUrl);
+        Log.d("Speedtest2", "Ping: " + activity.resourceFetcher.getHost());
+        Log.d("Speedtest2", "Up: " + activity.resourceFetcher.uploadUrl);
+        Log.d("Speedtest2", "Dn: " + activity.resourceFetcher.downloadUrl);
 
 
-        PingTester pingTester = new PingTester(activity.speedTester.getHost(), 3);
-        DownloadSpeedTester downloadSpeedTester = new DownloadSpeedTester(activity.speedTester.downloadUrl);
-        DownloadTester uploadSpeedTester = new DownloadTester(activity.speedTester.uploadUrl);
+        PingTester pingTester = new PingTester(activity.resourceFetcher.getHost(), 3);
+        DownloadSpeedTester downloadSpeedTester = new DownloadSpeedTester(activity.resourceFetcher.downloadUrl);
+        DownloadTester uploadSpeedTester = new DownloadTester(activity.resourceFetcher.uploadUrl);
 
 
 
@@ -147,7 +147,7 @@ public class SpeedTestRunner implements Runnable {
             }else{
                 // Runs on every pass except the one moving stage 0 to 1, so currentPing keeps
                 // being sampled during download and upload too.
-                pingList.add((Double) pingTester.currentPing);
+                pingList.add(pingTester.currentPing);
 
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -26,7 +26,7 @@ class UploadFinalTask implements Runnable {
     public void run() {
         // finalSpeed is read from the DownloadTester class, not from this instance. Width 2 never
         // pads, since one decimal already gives at least three characters, e.g. "5.0".
-        runner.uploadText.setText(String.format("%2.1f", (double) uploadTester.round(DownloadTester.finalSpeed, 2)));
+        runner.uploadText.setText(String.format("%2.1f", uploadTester.round(DownloadTester.finalSpeed, 2)));
         Animation flipON = AnimationUtils.loadAnimation(runner.activity, R.anim.flip_on);
         LinearLayout uploadLayout = runner.activity.findViewById(R.id.uploadLayout);
         // The same flip as on the download box marks the upload value as final.
