@@ -2,6 +2,7 @@ package com.sellanex.app_qa.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -69,7 +70,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
      */
     public static MainActivity instance = null;
     public int selectedIndex = 1;
-    public DisconnectDialog vpnController;
+    public DisconnectDialog disconnectDialog;
     public RatingDialog ratingDialog;
     public ConnectionState connectionState;
     /**
@@ -169,7 +170,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
 
         // Assigned before the early return below, so the field is set even when this screen only
         // redirects to the splash screen.
-        vpnController = new DisconnectDialog(this, false);
+        disconnectDialog = new DisconnectDialog(this, false);
         // Without a connection object, setup stops here and none of the views below get listeners.
         // onResume then finishes this screen.
         if (((App) getApplication()).connection == null) {
@@ -266,7 +267,7 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                     }
                     AdsLoader.loadAd(adUnitId, false, null);
                 } else {
-                    MainActivity.this.vpnController.present();
+                    MainActivity.this.disconnectDialog.present();
                 }
             }
         });
@@ -340,18 +341,18 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
             runOnUiThread(((App) getApplication()).connection.state == VpnController.ConnectionState.CONNECTED ? new ConnectionStateUpdater(this, ConnectionState.FullyConnected, false) : ((App) getApplication()).connection.state == VpnController.ConnectionState.CONNECTING ? new ConnectionStateUpdater(this, ConnectionState.Connecting, false) : ((App) getApplication()).connection.state == VpnController.ConnectionState.DISCONNECTING ? new ConnectionStateUpdater(this, ConnectionState.Disconnecting, false) : new ConnectionStateUpdater(this, ConnectionState.Disconnected, false));
         }
         // A stored ISO code matching a known server wins, and the "Auto" fallback is skipped.
-        ServerInfo findServerByIso = AppUtils.findServerByCode(AppUtils.getPref(getApplicationContext(), "countryIsoCode"));
-        if (findServerByIso != null) {
-            setCountry(findServerByIso.name, AppUtils.getFlagResource(this, findServerByIso.code));
+        ServerInfo storedServer = AppUtils.findServerByCode(AppUtils.getPref(getApplicationContext(), "countryIsoCode"));
+        if (storedServer != null) {
+            setCountry(storedServer.name, AppUtils.getFlagResource(this, storedServer.code));
             return;
         }
         ((App) getApplication()).status = "Auto";
-        String str3 = ((App) getApplication()).status;
+        String status = ((App) getApplication()).status;
         int flag;
-        if (str3.toLowerCase().equals("auto")) {
+        if (status.toLowerCase().equals("auto")) {
             flag = R.drawable.auto_connect_light;
         } else {
-            ServerInfo serverByName = AppUtils.findServerByName(str3);
+            ServerInfo serverByName = AppUtils.findServerByName(status);
             flag = AppUtils.getDrawableId(this, serverByName != null ? new StringBuilder("flag_").append(serverByName.code.toLowerCase()).toString() : "flag_us");
         }
         setCountry(((App) getApplication()).status, flag);
@@ -402,10 +403,10 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                 public void run() {
                     // Whole seconds since connectedSince. For example, 3725 s shows as
                     // "01 : 02 : 05". Hours do not wrap, so 100 h shows as "100".
-                    long timeInMillis = (System.currentTimeMillis() - ((App) MainActivity.this.getApplication()).connection.connectedSince) / 1000;
-                    int nSeconds = (int) (timeInMillis % 60);
-                    int mMinutes = (int) ((timeInMillis / 60) % 60);
-                    ((TextView) MainActivity.this.findViewById(R.id.tvConnectionState)).setText(new StringBuilder(String.format("%02d", Integer.valueOf((int) (timeInMillis / 3600)))).append(" : ").append(String.format("%02d", Integer.valueOf(mMinutes))).append(" : ").append(String.format("%02d", Integer.valueOf(nSeconds))).toString());
+                    long elapsedSeconds = (System.currentTimeMillis() - ((App) MainActivity.this.getApplication()).connection.connectedSince) / 1000;
+                    int nSeconds = (int) (elapsedSeconds % 60);
+                    int mMinutes = (int) ((elapsedSeconds / 60) % 60);
+                    ((TextView) MainActivity.this.findViewById(R.id.tvConnectionState)).setText(new StringBuilder(String.format("%02d", Integer.valueOf((int) (elapsedSeconds / 3600)))).append(" : ").append(String.format("%02d", Integer.valueOf(mMinutes))).append(" : ").append(String.format("%02d", Integer.valueOf(nSeconds))).toString());
                     // Traffic is updated only while CONNECTED. The null checks cover layouts
                     // without these views.
                     if (((App) MainActivity.this.getApplication()).connection.state == VpnController.ConnectionState.CONNECTED) {
@@ -432,16 +433,14 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ConnectionState vpnConnected = ConnectionState.VpnConnected;
-                ConnectionState connecting = ConnectionState.Connecting;
                 if (vpnState == VpnController.ConnectionState.CONNECTING) {
-                    MainActivity.setConnectionState(MainActivity.this, connecting, true);
+                    MainActivity.setConnectionState(MainActivity.this, ConnectionState.Connecting, true);
                 } else if (vpnState == VpnController.ConnectionState.CONNECTED) {
                     // On CONNECTED, the summary is scheduled after the remote "connect_ads_delay"
                     // in ms (default 8000). The connected display is scheduled after the
                     // "summary_inter" timeout. Both delays run from now, independently of each
                     // other.
-                    MainActivity.setConnectionState(MainActivity.this, vpnConnected, true);
+                    MainActivity.setConnectionState(MainActivity.this, ConnectionState.VpnConnected, true);
                     MainActivity.this.adShown = false;
 
                     int delay = 8000;
@@ -466,12 +465,11 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
                     if (
                             (vpnState == VpnController.ConnectionState.DISCONNECTED ||
                                     vpnState == VpnController.ConnectionState.DISCONNECTING)) {
-                        MainActivity mainActivity = MainActivity.this;
-                        ConnectionState state = mainActivity.connectionState;
+                        ConnectionState state = MainActivity.this.connectionState;
 
-                        if (state == connecting ||
+                        if (state == ConnectionState.Connecting ||
                                 state == ConnectionState.Connect ||
-                                state == vpnConnected) {
+                                state == ConnectionState.VpnConnected) {
                             MainActivity.setConnectionState(MainActivity.this, ConnectionState.Disconnected, false);
                         } else if (state == ConnectionState.FullyConnected) {
                             MainActivity.setConnectionState(MainActivity.this, ConnectionState.Disconnecting, false);
@@ -592,15 +590,15 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
 
     /**
      * The animation is reloaded only when the resource changes, so repeated calls with the same
-     * one do not restart it. A repeat count of -1 loops forever. When not playing, the animation
+     * one do not restart it. A looping animation repeats forever. When not playing, the animation
      * stops on its last frame if fullyConnected and on its first frame otherwise.
      */
-    public static void updateConnectButton(MainActivity mainActivity, int auto_connect, boolean play, boolean looping, boolean fullyConnected) {
+    public static void updateConnectButton(MainActivity mainActivity, int animationRes, boolean play, boolean looping, boolean fullyConnected) {
         LottieAnimationView buttonConnect = (LottieAnimationView) mainActivity.findViewById(R.id.buttonConnect);
-        if (auto_connect != mainActivity.animationRes) {
-            buttonConnect.setAnimation(auto_connect);
-            buttonConnect.setRepeatCount(looping ? -1 : 0);
-            mainActivity.animationRes = auto_connect;
+        if (animationRes != mainActivity.animationRes) {
+            buttonConnect.setAnimation(animationRes);
+            buttonConnect.setRepeatCount(looping ? ValueAnimator.INFINITE : 0);
+            mainActivity.animationRes = animationRes;
         }
         if (play) {
             if (!buttonConnect.g()) {
@@ -631,8 +629,8 @@ public class MainActivity extends ResumableActivity implements NavigationView.a_
     /**
      * Can be called from any thread; the update always runs on the UI thread.
      */
-    public static void setConnectionState(MainActivity mainActivity, ConnectionState state, boolean fullyConnected) {
-        mainActivity.runOnUiThread(new ConnectionStateUpdater(mainActivity, state, fullyConnected));
+    public static void setConnectionState(MainActivity mainActivity, ConnectionState state, boolean animate) {
+        mainActivity.runOnUiThread(new ConnectionStateUpdater(mainActivity, state, animate));
     }
 
     /**

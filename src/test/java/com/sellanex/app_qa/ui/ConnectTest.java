@@ -71,7 +71,7 @@ public class ConnectTest extends ScreenTestBase {
         main.onBackPressed();
         host.step();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(main.vpnController.dialog.isShowing());
+        assertFalse(main.disconnectDialog.dialog.isShowing());
     }
 
     @Test
