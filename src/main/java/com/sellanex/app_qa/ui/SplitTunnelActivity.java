@@ -124,19 +124,19 @@ public class SplitTunnelActivity extends j
 		filteredApps = new ArrayList<AppInfo>();
 		for (AppInfo app : allApps)
 		{
-			boolean isIncluded = false;
+			boolean isExcluded = false;
 			
-			// Needs App.connection to be non-null. isIncluded turns true when the package is on
+			// Needs App.connection to be non-null. isExcluded turns true when the package is on
 			// the excluded list, and such apps are left out.
 			String[] excludedApps = ((App)getApplication()).connection.getExceptionPackages();
 			for (String excludedPackageName: excludedApps)
 			{
 				if (app.packageName.equals(excludedPackageName))
 				{
-					isIncluded = true;
+					isExcluded = true;
 				}
 			}
-			if (isIncluded == false)
+			if (isExcluded == false)
 			{
 				filteredApps.add(app);
 			}
@@ -164,7 +164,6 @@ public class SplitTunnelActivity extends j
 			}
 		}
 		if (recommendedApps.size() < 5) {
-			int numItemsToAdd = 5 - recommendedApps.size();
 			for (AppInfo app : allApps)
 			{
 				if (recommendedList.contains(app.packageName) == false) {
