@@ -1,7 +1,6 @@
 package com.sellanex.app_qa.ui;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import b.b.c.j;
 
@@ -55,7 +54,6 @@ public class MessagesActivity extends j {
 
     public void initViews() {
         setContentView(R.layout.activity_messages);
-        ListView listMessages = (ListView) findViewById(R.id.listMessages);
         findViewById(R.id.buttonBack).setOnClickListener(new CloseMessagesListener(this));
     }
 }

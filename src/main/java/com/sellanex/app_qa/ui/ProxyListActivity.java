@@ -83,18 +83,18 @@ public class ProxyListActivity extends j {
 	@Override
 	public void onPause() {
 		if (exceptionsChanged) {
-			ArrayList<String> apps = new ArrayList<String>();
+			ArrayList<String> excluded = new ArrayList<String>();
 			// Unselected items are the excluded packages. With "a" and "b" unselected the saved
 			// string is "a,b,"; with none it is "".
 			for (ProxyAppItem item : this.apps) {
 				if (!item.selected) {
-					apps.add(item.packageName);
+					excluded.add(item.packageName);
 				}
 			}
 			VpnConnection connection = ((App)getApplication()).connection;
 			// excluded packages are stored as one comma-terminated string
 			String exceptionPackages = "";
-			for (String app : apps) {
+			for (String app : excluded) {
 				exceptionPackages = exceptionPackages + app + ",";
 			}
 			AppUtils.saveString(connection.app.getApplicationContext(), "settings.exceptionpackages", exceptionPackages);
@@ -142,7 +142,6 @@ public class ProxyListActivity extends j {
 
 	@Override
 	public void onDestroy() {
-		VpnConnection connection = ((App)getApplication()).connection;
 		// Leaving this screen opens MainActivity; a destroy without finishing (rotation)
 		// does not.
 		if (isFinishing()) AppUtils.openActivity(this, MainActivity.class);
