@@ -11,7 +11,7 @@ public class CountryScores {
 
     public static int getScore(String code) {
         if (scores.containsKey(code)) {
-            return ((Integer) scores.get(code)).intValue();
+            return scores.get(code).intValue();
         }
         return 5;
     }

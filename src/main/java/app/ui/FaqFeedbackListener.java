@@ -17,7 +17,6 @@ public final class FaqFeedbackListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        FaqActivity faqActivity = this.activity;
-        util.AppUtils.openActivity(faqActivity, FeedbackActivity.class);
+        util.AppUtils.openActivity(this.activity, FeedbackActivity.class);
     }
 }

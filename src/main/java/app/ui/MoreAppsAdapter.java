@@ -117,7 +117,7 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
          */
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((Bitmap)o);
+            super.onPostExecute(o);
             if (view.getTag() != this)
                 return;
 

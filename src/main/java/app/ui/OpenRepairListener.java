@@ -17,7 +17,6 @@ public final class OpenRepairListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        util.AppUtils.openActivity(mainActivity, RepairActivity.class);
+        util.AppUtils.openActivity(this.activity, RepairActivity.class);
     }
 }

@@ -47,7 +47,7 @@ public class ProxyAppAdapter extends ArrayAdapter<AppInfo> {
         Point size = AppUtils.getScreenSize();
         // Example: a 1080 px wide screen gives 1080 / 5 = 216, times 0.6 = 129 px square. The
         // integer division comes first, so 1084 px also gives 129.
-        int width = (int) ((double)(size.x / 5) * 0.6);
+        int width = (int) ((size.x / 5) * 0.6);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgIcon.getLayoutParams());
         params.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
         params.width = width;

@@ -137,7 +137,7 @@ public class SplitTunnelView extends ConstraintLayout
 	public void animateTo(View view,float x,float y,int duration)
 	{
 		view.animate().x(x).y(y).setDuration(duration).start();
-		setElementsAlpha(1 - ((float)y / defaultY));
+		setElementsAlpha(1 - (y / defaultY));
 	}
 	
 	/**
