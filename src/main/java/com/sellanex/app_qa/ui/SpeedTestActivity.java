@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads.AdsLoader;
 import app.location.LockedList;
 import app.network.ResourceListFetcher;
-import app.ui.ConnectingActivity;
+import app.ui.AdFirstActivity;
 import app.ui.LineChartHelper;
 import app.ui.SpeedTestButtonListener;
 import app.ui.SpeedTestStartListener;
@@ -24,18 +24,15 @@ import util.AppUtils;
 import com.sellanex.app_qa.App;
 import com.sellanex.app_qa.R;
 
-import java.text.DecimalFormat;
-import java.util.HashSet;
 import java.util.Objects;
-import java.util.Set;
 
 /**
- * Speed test screen. The layout is set only in onConnectFinished, so every view field stays null
- * until connectTo reports back; startTest and the runner depend on those fields.
+ * Speed test screen. The layout is set only in onAdFinished, so every view field stays null
+ * until loadAdFirst reports back; startTest and the runner depend on those fields.
  */
-public class SpeedTestActivity extends ConnectingActivity {
+public class SpeedTestActivity extends AdFirstActivity {
     public Button startButton;
-    public ResourceListFetcher speedTester = null;
+    public ResourceListFetcher resourceFetcher = null;
 
     public ConstraintLayout resultLayout;
     public ConstraintLayout startPanel;
@@ -67,11 +64,11 @@ public class SpeedTestActivity extends ConnectingActivity {
 
         super.onCreate(savedInstanceState);
 
-        connectTo("speedtest_inter");
+        loadAdFirst("speedtest_inter");
     }
 
     @Override
-    public void onConnectFinished() {
+    public void onAdFinished() {
 
         Log.d("Speedtest2", "TP0");
         setContentView(R.layout.activity_speedtest);
@@ -81,29 +78,25 @@ public class SpeedTestActivity extends ConnectingActivity {
 
         startButton = findViewById(R.id.buttonBeginTest);
 
-        ConstraintLayout parentLayout = findViewById(R.id.speedtestParentLayout);
         startPanel = findViewById(R.id.speedtestStartPanel);
         operationPanel = findViewById(R.id.speedtestOperationPanel);
         gaugeLayout = findViewById(R.id.gaugeLayout);
         resultLayout = findViewById(R.id.resultLayout);
 
-        DecimalFormat df = new DecimalFormat("#.##");
-        Set<String> times = new HashSet<String>();
-
         FrameLayout frameNative = findViewById(R.id.native_ads);
         // True when height/width exceeds 16:9, e.g. 2400/1080 ≈ 2.22 > 1.78; such screens get the
         // larger ad templates.
-        boolean isTablet = ((double) AppUtils.getScreenSize().y / (double) AppUtils.getScreenSize().x) > (16.0/9.0);
-        int templateId = isTablet ? R.layout.native_template2 : R.layout.native_template_small;
+        boolean tallScreen = ((double) AppUtils.getScreenSize().y / (double) AppUtils.getScreenSize().x) > (16.0/9.0);
+        int templateId = tallScreen ? R.layout.native_template2 : R.layout.native_template_small;
         AdsLoader.loadNativeAdInto(this, templateId, "speedtest_native", frameNative);
         FrameLayout frameNative2 = findViewById(R.id.native_ads2);
-        AdsLoader.loadNativeAdInto(this, isTablet ? R.layout.native_template3: R.layout.native_template_small, "speedtest2_native", frameNative2);
+        AdsLoader.loadNativeAdInto(this, tallScreen ? R.layout.native_template3: R.layout.native_template_small, "speedtest2_native", frameNative2);
 
         Log.d("Speedtest2", "TP1_2");
 
 
         LinearLayout connectDeviceLayout = findViewById(R.id.layoutConnectedDevs);
-        // Cleared first so a repeated onConnectFinished does not add the device rows twice.
+        // Cleared first so a repeated onAdFinished does not add the device rows twice.
         connectDeviceLayout.removeAllViews();
 
 
@@ -217,8 +210,8 @@ public class SpeedTestActivity extends ConnectingActivity {
         Log.d("Speedtest2", "TP1");
         // A fresh fetcher per run; the runner waits on its done flag before reading the host and
         // URLs.
-        speedTester = new ResourceListFetcher();
-        speedTester.start();
+        resourceFetcher = new ResourceListFetcher();
+        resourceFetcher.start();
 
         new Thread(new SpeedTestRunner(this)).start();
 
