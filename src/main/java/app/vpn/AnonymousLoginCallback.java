@@ -1,12 +1,15 @@
 package app.vpn;
 
-import c.b.i.n.n;
+import com.anchorfree.partner.api.data.ConnectionType;
+import com.anchorfree.partner.api.response.User;
+import com.anchorfree.vpnsdk.callbacks.Callback;
+import com.anchorfree.vpnsdk.exceptions.VpnException;
 
 /**
- * After the anonymous login succeeds, this refreshes state and requests HYDRA_TCP credentials. On
- * error it only refreshes.
+ * After the anonymous login succeeds, this refreshes state and requests the HYDRA_TCP countries.
+ * On error it only refreshes.
  */
-public class AnonymousLoginCallback implements c.b.i.l.a_2 {
+public class AnonymousLoginCallback implements Callback {
     public final VpnManager.AuthResultListener owner;
 
     public AnonymousLoginCallback(VpnManager.AuthResultListener _owner) {
@@ -14,18 +17,18 @@ public class AnonymousLoginCallback implements c.b.i.l.a_2 {
     }
 
     @Override
-    public void a(n thError) {
+    public void failure(VpnException thError) {
         VpnManager manager = owner.getManager();
         thError.getMessage();
         manager.refreshState();
     }
 
     @Override
-    public void b(Object status) {
-        c.b.c.c.i.e_2 loginResult = (c.b.c.c.i.e_2) status;
+    public void success(Object status) {
+        User loginResult = (User) status;
         VpnManager manager = owner.getManager();
         loginResult.toString();
         manager.refreshState();
-        owner.getManager().vpnSession.b().a(c.b.c.c.f.c_2.HYDRA_TCP, new ServerAddressCollector(owner.getManager()));
+        owner.getManager().vpnSession.getBackend().countries(ConnectionType.HYDRA_TCP, new ServerAddressCollector(owner.getManager()));
     }
 }

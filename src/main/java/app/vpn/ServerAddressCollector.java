@@ -1,12 +1,15 @@
 package app.vpn;
 
-import c.b.i.n.n;
+import com.anchorfree.partner.api.data.Country;
+import com.anchorfree.partner.api.response.AvailableCountries;
+import com.anchorfree.vpnsdk.callbacks.Callback;
+import com.anchorfree.vpnsdk.exceptions.VpnException;
 
 /**
  * Appends each server's address without clearing, so repeated fetches accumulate. State is
  * refreshed once per server.
  */
-public class ServerAddressCollector implements c.b.i.l.a_2 {
+public class ServerAddressCollector implements Callback {
     public final VpnManager manager;
 
     public ServerAddressCollector(VpnManager manager) {
@@ -14,19 +17,19 @@ public class ServerAddressCollector implements c.b.i.l.a_2 {
     }
 
     @Override
-    public void a(n thError) {
+    public void failure(VpnException thError) {
         manager.refreshState();
     }
 
     @Override
-    public void b(Object status) {
-        c.b.c.c.i.a_2 serverCredentials = (c.b.c.c.i.a_2) status;
-        serverCredentials.a().size();
+    public void success(Object status) {
+        AvailableCountries serverCredentials = (AvailableCountries) status;
+        serverCredentials.getCountries().size();
         manager.refreshState();
-        for (c.b.c.c.f.d_2 hydraServer : serverCredentials.a()) {
-            hydraServer.a();
+        for (Country hydraServer : serverCredentials.getCountries()) {
+            hydraServer.getCountry();
             manager.refreshState();
-            manager.serverAddresses.add(hydraServer.a());
+            manager.serverAddresses.add(hydraServer.getCountry());
         }
     }
 }

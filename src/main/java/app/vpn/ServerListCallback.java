@@ -2,14 +2,15 @@ package app.vpn;
 
 import android.text.TextUtils;
 
-import c.b.f.i5;
-import c.b.i.n.n;
+import com.anchorfree.sdk.SessionInfo;
+import com.anchorfree.vpnsdk.callbacks.Callback;
+import com.anchorfree.vpnsdk.exceptions.VpnException;
 
 /**
  * Reads only the first server, and only when the list is non-empty and c() returns an empty
  * string. Errors are ignored.
  */
-public class ServerListCallback implements c.b.i.l.a_2 {
+public class ServerListCallback implements Callback {
     public final VpnManager.ConnectedListener owner;
 
     public ServerListCallback(VpnManager.ConnectedListener _owner) {
@@ -17,22 +18,22 @@ public class ServerListCallback implements c.b.i.l.a_2 {
     }
 
     @Override
-    public void a(n thError) {
+    public void failure(VpnException thError) {
     }
 
     @Override
-    public void b(Object status) {
-        i5 serversResult = (i5) status;
+    public void success(Object status) {
+        SessionInfo serversResult = (SessionInfo) status;
         owner.getManager();
         c.b.c.c.i.c_2 serverList = serversResult.d;
         if (
                 serverList != null &&
                 TextUtils.isEmpty(serverList.c()) &&
-                serverList.m() != null &&
-                serverList.m().size() > 0
+                serverList.getServers() != null &&
+                serverList.getServers().size() > 0
         ) {
-            c.b.c.c.i.d_2 server = (c.b.c.c.i.d_2) serverList.m().get(0);
-            server.c();
+            c.b.c.c.i.d_2 server = serverList.getServers().get(0);
+            server.getCountry();
         }
         return;
     }

@@ -7,22 +7,28 @@ import android.os.Looper;
 import c.b.a.j;
 import c.b.f.f2;
 import c.b.f.j3;
-import c.b.f.o5;
-import c.b.f.q5;
 import c.b.f.r5;
-import c.b.f.s5;
 import c.b.f.u1;
 import c.b.f.u5;
 import c.b.f.v5;
-import c.b.f.x5;
 import c.b.f.y;
-import c.b.i.n.n;
-import c.b.i.w.p2;
-import c.b.i.w.s2;
 
 import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.partner.api.auth.AuthMethod;
+import com.anchorfree.partner.api.data.ConnectionType;
 import com.anchorfree.sdk.SessionConfig;
+import com.anchorfree.sdk.UnifiedSDK;
 import com.anchorfree.sdk.UnifiedSDKConfig;
+import com.anchorfree.sdk.UnifiedSDKConfigBuilder;
+import com.anchorfree.sdk.VPN;
+import com.anchorfree.vpnsdk.callbacks.Callback;
+import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
+import com.anchorfree.vpnsdk.callbacks.TrafficListener;
+import com.anchorfree.vpnsdk.callbacks.VpnStateListener;
+import com.anchorfree.vpnsdk.exceptions.VpnException;
+import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
+import com.anchorfree.vpnsdk.vpnservice.VPNState;
+import com.anchorfree.vpnsdk.vpnservice.credentials.AppPolicy;
 
 import app.connection.ConnectionListener;
 
@@ -45,7 +51,7 @@ public class VpnManager implements VpnController {
      */
     public static String serverHost = "backend.northghost.com";
     public static String partnerId = "your_carrier_id";
-    public q5 vpnSession;
+    public UnifiedSDK vpnSession;
     /**
      * Filled by ServerAddressCollector. Entries only accumulate.
      */
@@ -59,7 +65,7 @@ public class VpnManager implements VpnController {
     public ArrayList<String> bypassDomains = new ArrayList<>();
     /** The one polling timer and traffic listener; a later connect replaces those of an earlier one. */
     public static Timer statsTimer;
-    public static c.b.i.l.e_2 trafficListener;
+    public static TrafficListener trafficListener;
 
 
     @Override
@@ -74,16 +80,16 @@ public class VpnManager implements VpnController {
                 partnerId = hash.get("pid");
         }
         refreshState();
-        ClientInfo.b_2 clientInfoBuilder = ClientInfo.newBuilder();
+        ClientInfo.Builder clientInfoBuilder = ClientInfo.newBuilder();
         clientInfoBuilder.b.add(VpnManager.serverHost);
         clientInfoBuilder.a = VpnManager.partnerId;
-        final ClientInfo newClientInfo = clientInfoBuilder.a();
+        final ClientInfo newClientInfo = clientInfoBuilder.build();
 
-        s5 configBuilder = UnifiedSDKConfig.newBuilder();
+        UnifiedSDKConfigBuilder configBuilder = UnifiedSDKConfig.newBuilder();
         UnifiedSDKConfig config = new UnifiedSDKConfig(configBuilder);
         v5.b();
-        Map<String, q5> sessions = q5.a;
-        q5 sessionEntry;
+        Map<String, UnifiedSDK> sessions = UnifiedSDK.a;
+        UnifiedSDK sessionEntry;
         // Create and register the shared session only once
         synchronized (sessions) {
             sessionEntry = sessions.get("[vpnAccess]");
@@ -99,18 +105,18 @@ public class VpnManager implements VpnController {
         }
         vpnSession = sessionEntry;
 
-        o5.a(new c.b.i.l.h() {
+        UnifiedSDK.addVpnStateListener(new VpnStateListener() {
             @Override
-            public void m0(s2 status) {
+            public void vpnStateChanged(VPNState status) {
                 // Statuses not listed here leave the reported state unchanged, but still trigger a
                 // refresh.
-                if (status == s2.CONNECTED) {
+                if (status == VPNState.CONNECTED) {
                     // The server list is fetched again on every CONNECTED report.
                     fetchServerList();
                     stateListener.onStateChanged(VpnController.ConnectionState.CONNECTED);
-                } else if (status == s2.IDLE) {
+                } else if (status == VPNState.IDLE) {
                     stateListener.onStateChanged(VpnController.ConnectionState.DISCONNECTED);
-                } else if (status == s2.CONNECTING_VPN || status == s2.CONNECTING_CREDENTIALS || status == s2.CONNECTING_PERMISSIONS) {
+                } else if (status == VPNState.CONNECTING_VPN || status == VPNState.CONNECTING_CREDENTIALS || status == VPNState.CONNECTING_PERMISSIONS) {
                     stateListener.onStateChanged(VpnController.ConnectionState.CONNECTING);
                 }
                 String stateMessage = "State: " + status;
@@ -118,7 +124,7 @@ public class VpnManager implements VpnController {
             }
 
             @Override
-            public void n0(n thError) {
+            public void vpnError(VpnException thError) {
 
             }
         });
@@ -131,15 +137,15 @@ public class VpnManager implements VpnController {
         statsTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                c.b.i.l.a_2 callback = new c.b.i.l.a_2() {
+                Callback callback = new Callback() {
                     @Override
-                    public void a(n thError) {
+                    public void failure(VpnException thError) {
                         return;
                     }
 
                     @Override
-                    public void b(Object status) {
-                        p2 stats = (p2) status;
+                    public void success(Object status) {
+                        TrafficStats stats = (TrafficStats) status;
                         long timeDelta = System.currentTimeMillis() - lastStatsTime;
                         lastStatsTime = System.currentTimeMillis();
                         long rxBytes = stats.b;
@@ -161,9 +167,9 @@ public class VpnManager implements VpnController {
             }
         }, 0, 1000);
 
-        c.b.i.l.e_2 statsListener = new c.b.i.l.e_2() {
+        TrafficListener statsListener = new TrafficListener() {
             @Override
-            public void w(long txBytes, long rxBytes) {
+            public void onTrafficUpdate(long txBytes, long rxBytes) {
                 // These also serve as the baseline for the polled speed, so a push between polls
                 // shrinks the next computed delta.
                 lastTxBytes = txBytes;
@@ -180,7 +186,7 @@ public class VpnManager implements VpnController {
         }
         sdk.g.b().e(new u1(statsListener), v5.l_2, null);
 
-        o5.b().b().c(
+        UnifiedSDK.getInstance().getBackend().isLoggedIn(
                 new AuthResultListener() {
                     @Override
                     public VpnManager getManager() {
@@ -188,22 +194,22 @@ public class VpnManager implements VpnController {
                     }
 
                     @Override
-                    public void a(n thError) {
-                        // Without the login state no login or credentials follow: the connect failed.
+                    public void failure(VpnException thError) {
+                        // Without the login state no login or countries follow: the connect failed.
                         stateListener.onStateChanged(VpnController.ConnectionState.DISCONNECTED);
                     }
 
                     @Override
-                    public void b(Object status) {
+                    public void success(Object status) {
                         Boolean isLoggedIn = (Boolean) status;
                         // When not logged in, an anonymous login runs first and
-                        // AnonymousLoginCallback then requests the credentials. Both paths end in
+                        // AnonymousLoginCallback then requests the countries. Both paths end in
                         // ServerAddressCollector.
                         if (!isLoggedIn) {
-                            c.b.c.c.d.a_2 loginRequest = new c.b.c.c.d.a_2("anonymous");
-                            vpnSession.b().e(loginRequest, new AnonymousLoginCallback(this));
+                            AuthMethod loginRequest = new AuthMethod("anonymous");
+                            vpnSession.getBackend().login(loginRequest, new AnonymousLoginCallback(this));
                         } else {
-                            vpnSession.b().a(c.b.c.c.f.c_2.HYDRA_TCP, new ServerAddressCollector(VpnManager.this));
+                            vpnSession.getBackend().countries(ConnectionType.HYDRA_TCP, new ServerAddressCollector(VpnManager.this));
                         }
 
                     }
@@ -221,8 +227,8 @@ public class VpnManager implements VpnController {
         ArrayList transports = new ArrayList<>();
         transports.add("hydra");
         LinkedList<String> rulePackages = new LinkedList<>();
-        x5 session = o5.b().a();
-        SessionConfig.b_2 configBuilder = new SessionConfig.b_2();
+        VPN session = UnifiedSDK.getInstance().getVPN();
+        SessionConfig.Builder configBuilder = new SessionConfig.Builder();
         configBuilder.d = "m_ui";
         configBuilder.n.clear();
         configBuilder.n.addAll(transports);
@@ -231,16 +237,16 @@ public class VpnManager implements VpnController {
         Map<String, Object> bypassOptions = Collections.emptyMap();
         c.b.f.g6.a_2.c_2 bypassRule = new c.b.f.g6.a_2.c_2("bypass", bypassOptions, rulePackages);
         configBuilder.b.add(bypassRule);
-        c.b.i.w.c3.c_2.b_2 domainsBuilder = new c.b.i.w.c3.c_2.b_2(null);
+        AppPolicy.Builder domainsBuilder = new AppPolicy.Builder(null);
         domainsBuilder.a = 2;
         domainsBuilder.b.clear();
         // bypassDomains is copied at this point, so setBypassDomains only affects later calls.
         domainsBuilder.b.addAll(bypassDomains);
-        configBuilder.g = new c.b.i.w.c3.c_2(domainsBuilder, null);
-        SessionConfig config = configBuilder.a();
-        c.b.i.l.b_2 callback = new c.b.i.l.b_2() {
+        configBuilder.g = new AppPolicy(domainsBuilder, null);
+        SessionConfig config = configBuilder.build();
+        CompletableCallback callback = new CompletableCallback() {
             @Override
-            public void a(n thError) {
+            public void error(VpnException thError) {
                 thError.getMessage();
                 refreshState();
             }
@@ -251,16 +257,16 @@ public class VpnManager implements VpnController {
             }
         };
 
-        ((j3) session).a(config, callback);
+        ((j3) session).start(config, callback);
     }
 
     @Override
     public void disconnect() {
         // Needs connect to have run first, since vpnSession is set there.
-        x5 session = vpnSession.a();
-        c.b.i.l.b_2 callback = new c.b.i.l.b_2() {
+        VPN session = vpnSession.getVPN();
+        CompletableCallback callback = new CompletableCallback() {
             @Override
-            public void a(n thError) {
+            public void error(VpnException thError) {
                 thError.getMessage();
                 refreshState();
             }
@@ -321,11 +327,11 @@ public class VpnManager implements VpnController {
     }
 
     // Status callback that gives its helpers access to the manager that registered it
-    interface ConnectedListener extends c.b.i.l.a_2 {
+    interface ConnectedListener extends Callback {
         VpnManager getManager();
     }
     // Login-state callback that gives its helpers access to the manager that registered it
-    public interface AuthResultListener extends c.b.i.l.a_2 {
+    public interface AuthResultListener extends Callback {
         VpnManager getManager();
     }
 
@@ -343,22 +349,22 @@ public class VpnManager implements VpnController {
      * Requests the list only when the status check reports CONNECTED.
      */
     public void fetchServerList() {
-        o5.c(new ConnectedListener() {
+        UnifiedSDK.getVpnState(new ConnectedListener() {
             @Override
             public VpnManager getManager() {
                 return VpnManager.this;
             }
 
             @Override
-            public void b(Object status) {
-                if ((s2) status == s2.CONNECTED) {
+            public void success(Object status) {
+                if (status == VPNState.CONNECTED) {
                     ServerListCallback callback = new ServerListCallback(this);
                     v5.b().c().e(new c.b.f.b_2(callback), v5.l_2, null);
                 }
             }
 
             @Override
-            public void a(n thError) {
+            public void failure(VpnException thError) {
 
             }
         });

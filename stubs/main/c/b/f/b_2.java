@@ -3,16 +3,18 @@ package c.b.f;
 
 import c.b.a.j;
 
-public class b_2 implements j.Continuation {
-    private final c.b.i.l.a_2 callback;
+import com.anchorfree.vpnsdk.callbacks.Callback;
 
-    public b_2(c.b.i.l.a_2 callback) {
+public class b_2 implements j.Continuation {
+    private final Callback callback;
+
+    public b_2(Callback callback) {
         this.callback = callback;
     }
 
     @Override
     public Object then(j task) {
-        callback.b(task.result());
+        callback.success(task.result());
         return null;
     }
 }

@@ -3,10 +3,12 @@ package c.b.f;
 
 import c.b.a.j;
 
-public class c_2 implements j.Continuation {
-    private final c.b.i.l.b_2 callback;
+import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
 
-    public c_2(c.b.i.l.b_2 callback) {
+public class c_2 implements j.Continuation {
+    private final CompletableCallback callback;
+
+    public c_2(CompletableCallback callback) {
         this.callback = callback;
     }
 

@@ -1,25 +1,29 @@
 /* Stand-in for the Hydra VPN SDK's VPN session: start reports CONNECTING_* then CONNECTED to the
-   status listeners, stop reports IDLE; while connected the traffic counters grow every second. */
+   state listeners, stop reports IDLE; while connected the traffic counters grow every second. */
 package c.b.f;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import c.b.a.j;
-import c.b.i.w.p2;
-import c.b.i.w.s2;
 
 import com.anchorfree.sdk.SessionConfig;
+import com.anchorfree.sdk.VPN;
+import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
+import com.anchorfree.vpnsdk.callbacks.TrafficListener;
+import com.anchorfree.vpnsdk.callbacks.VpnStateListener;
+import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
+import com.anchorfree.vpnsdk.vpnservice.VPNState;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class j3 implements x5 {
+public class j3 implements VPN {
     public final Executor e = j.i;
     public final Delay f = new Delay();
-    final List<c.b.i.l.h> listeners = new ArrayList<>();
-    s2 state = s2.IDLE;
+    public final List<VpnStateListener> listeners = new ArrayList<>();
+    public VPNState state = VPNState.IDLE;
     private long rx, tx;
     private int connection;
 
@@ -33,35 +37,35 @@ public class j3 implements x5 {
     }
 
     /** Starts the VPN; counters restart from zero. */
-    public void a(SessionConfig config, c.b.i.l.b_2 callback) {
+    public void start(SessionConfig config, CompletableCallback callback) {
         rx = tx = 0;
-        for (s2 s : new s2[]{s2.CONNECTING_CREDENTIALS, s2.CONNECTING_PERMISSIONS, s2.CONNECTING_VPN, s2.CONNECTED})
+        for (VPNState s : new VPNState[]{VPNState.CONNECTING_CREDENTIALS, VPNState.CONNECTING_PERMISSIONS, VPNState.CONNECTING_VPN, VPNState.CONNECTED})
             e.execute(() -> report(s));
         e.execute(callback::complete);
     }
 
     /** The traffic so far. */
     public j b() {
-        return j.done(new p2(rx, tx));
+        return j.done(new TrafficStats(rx, tx));
     }
 
     void stop() {
-        report(s2.IDLE);
+        report(VPNState.IDLE);
     }
 
-    void report(s2 s) {
+    void report(VPNState s) {
         state = s;
-        for (c.b.i.l.h l : new ArrayList<>(listeners)) l.m0(s);
-        if (s == s2.CONNECTED) next(++connection);
+        for (VpnStateListener l : new ArrayList<>(listeners)) l.vpnStateChanged(s);
+        if (s == VPNState.CONNECTED) next(++connection);
     }
 
     /** A second on, while the same connection lasts, the counters grow and are reported. */
     private void next(int current) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (current != connection || state != s2.CONNECTED) return;
+            if (current != connection || state != VPNState.CONNECTED) return;
             rx += 250000;
             tx += 50000;
-            for (c.b.i.l.e_2 l : new ArrayList<>(v5.b().d)) l.w(tx, rx);
+            for (TrafficListener l : new ArrayList<>(v5.b().d)) l.onTrafficUpdate(tx, rx);
             next(current);
         }, 1000);
     }

@@ -2,19 +2,21 @@
 package c.b.f;
 
 import c.b.a.j;
-import c.b.i.w.p2;
+
+import com.anchorfree.vpnsdk.callbacks.TrafficListener;
+import com.anchorfree.vpnsdk.vpnservice.TrafficStats;
 
 public class u1 implements j.Continuation {
-    private final c.b.i.l.e_2 listener;
+    private final TrafficListener listener;
 
-    public u1(c.b.i.l.e_2 listener) {
+    public u1(TrafficListener listener) {
         this.listener = listener;
     }
 
     @Override
     public Object then(j task) {
-        p2 traffic = (p2) task.result();
-        listener.w(traffic.c_4, traffic.b);
+        TrafficStats traffic = (TrafficStats) task.result();
+        listener.onTrafficUpdate(traffic.c_4, traffic.b);
         return null;
     }
 }

@@ -8,15 +8,15 @@ public class ClientInfo {
     private ClientInfo() {
     }
 
-    public static b_2 newBuilder() {
-        return new b_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static class b_2 {
+    public static class Builder {
         public String a;
         public final List<String> b = new ArrayList<>();
 
-        public ClientInfo a() {
+        public ClientInfo build() {
             return new ClientInfo();
         }
     }

@@ -1,23 +1,23 @@
-/* Stand-in for the Hydra VPN SDK's server locations: c() the error text ("" when none), m() the
-   locations. */
+/* Stand-in for the Hydra VPN SDK's session credentials: c() a text that is "" here, getServers()
+   the servers. */
 package c.b.c.c.i;
 
 import java.util.List;
 
 public class c_2 {
     private final String error;
-    private final List<d_2> locations;
+    private final List<d_2> servers;
 
-    public c_2(String error, List<d_2> locations) {
+    public c_2(String error, List<d_2> servers) {
         this.error = error;
-        this.locations = locations;
+        this.servers = servers;
     }
 
     public String c() {
         return error;
     }
 
-    public List<d_2> m() {
-        return locations;
+    public List<d_2> getServers() {
+        return servers;
     }
 }

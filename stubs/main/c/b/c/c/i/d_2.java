@@ -1,4 +1,5 @@
-/* Stand-in for the Hydra VPN SDK's server location; c() is its country code. */
+/* Stand-in for the Hydra VPN SDK's server in the session credentials; getCountry() is its country
+   code. */
 package c.b.c.c.i;
 
 public class d_2 {
@@ -8,7 +9,7 @@ public class d_2 {
         this.country = country;
     }
 
-    public String c() {
+    public String getCountry() {
         return country;
     }
 }

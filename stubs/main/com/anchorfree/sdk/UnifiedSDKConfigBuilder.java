@@ -1,5 +1,5 @@
 /* Stand-in for the Hydra VPN SDK's SDK config builder (no settings are used). */
-package c.b.f;
+package com.anchorfree.sdk;
 
-public class s5 {
+public class UnifiedSDKConfigBuilder {
 }

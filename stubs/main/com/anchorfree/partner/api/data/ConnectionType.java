@@ -1,6 +1,6 @@
 /* Stand-in for the Hydra VPN SDK's connection type. */
-package c.b.c.c.f;
+package com.anchorfree.partner.api.data;
 
-public enum c_2 {
+public enum ConnectionType {
     HYDRA_TCP
 }
