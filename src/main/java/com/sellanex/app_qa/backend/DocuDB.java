@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import q6.m_2;
-import q6.p_2;
-import q6.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import store.DocumentStore;
 
@@ -19,7 +19,7 @@ public class DocuDB implements DocumentStore {
         System.loadLibrary("nativelib");
     }
 
-    public p_2 root = null;
+    public JsonObject root = null;
     public String prefix = "";
     public String path = "";
 
@@ -40,15 +40,15 @@ public class DocuDB implements DocumentStore {
 
     @Override
     public String getString(String key) {
-        p_2 root = this.root;
+        JsonObject root = this.root;
         // Every segment but the last walks down the tree, and the last one is read as the value. A
         // segment that is not found nulls root, so the result is "".
         String[] keys = key.split("/");
         for (int i = 0; i < keys.length-1; i++) {
             if (null != root) {
-                m_2 element = root.j(keys[i]);
+                JsonElement element = root.get(keys[i]);
                 if (null != element) {
-                    root = element.f();
+                    root = element.getAsJsonObject();
                 } else {
                     root = null;
                     break;
@@ -57,9 +57,9 @@ public class DocuDB implements DocumentStore {
         }
 
         if (null != root) {
-            m_2 element = root.j(keys[keys.length-1]);
+            JsonElement element = root.get(keys[keys.length-1]);
             if (null != element) {
-                String v = element.h();
+                String v = element.getAsString();
                 return v;
             }
         }
@@ -71,16 +71,16 @@ public class DocuDB implements DocumentStore {
     public ArrayList<HashMap<String, String>> getList(String key) {
         // Each item under the last segment becomes one map of its entries. The list is always
         // created here, so it is empty rather than null when nothing matches.
-        p_2 root = this.root;
+        JsonObject root = this.root;
         ArrayList<HashMap<String, String>> ret = new ArrayList();
 
         // move to the correct sub-tree
         String[] keys = key.split("/");
         for (int i = 0; i < keys.length-1; i++) {
             if (null != root) {
-                m_2 element = root.j(keys[i]);
+                JsonElement element = root.get(keys[i]);
                 if (null != element) {
-                    root = element.f();
+                    root = element.getAsJsonObject();
                 } else {
                     root = null;
                     break;
@@ -89,15 +89,15 @@ public class DocuDB implements DocumentStore {
         }
 
         if (null != root) {
-            m_2 element  = root.j(keys[keys.length-1]);
+            JsonElement element  = root.get(keys[keys.length-1]);
             if (null != element) {
-                for (m_2 item : element.b()) {
+                for (JsonElement item : element.getAsJsonArray()) {
                     // Uses the local root as a per-item cursor; the root field is not changed.
-                    root = item.f();
+                    root = item.getAsJsonObject();
                     HashMap<String, String> map = new HashMap<>();
-                    for (Map.Entry<String, m_2> i : root.i()) {
+                    for (Map.Entry<String, JsonElement> i : root.entrySet()) {
                         String k = i.getKey();
-                        String v = i.getValue().h();
+                        String v = i.getValue().getAsString();
                         map.put(k, v);
                     }
                     ret.add(map);
@@ -110,7 +110,7 @@ public class DocuDB implements DocumentStore {
 
     @Override
     public HashMap<String, String> getMap(String key) {
-        p_2 root = this.root;
+        JsonObject root = this.root;
         HashMap<String, String> ret = new HashMap<String, String>();
         String[] keys = key.split("/");
         // Unlike getString, every segment including the last is walked. Any exception ends the
@@ -118,19 +118,19 @@ public class DocuDB implements DocumentStore {
         try {
             for (String k : keys) {
                 if (null != root) {
-                    m_2 element = root.j(k);
+                    JsonElement element = root.get(k);
                     if (null != element) {
-                        root = element.f();
+                        root = element.getAsJsonObject();
                     } else {
                         return ret;
                     }
                 }
             }
             if (null != root) {
-                for (Map.Entry<String, m_2> i : root.i()) {
+                for (Map.Entry<String, JsonElement> i : root.entrySet()) {
                     String k = i.getKey();
-                    if (i.getValue() instanceof s_2) {
-                        String v = i.getValue().h();
+                    if (i.getValue() instanceof JsonPrimitive) {
+                        String v = i.getValue().getAsString();
                         ret.put(k, v);
                     }
                 }

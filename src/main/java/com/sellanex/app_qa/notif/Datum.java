@@ -3,7 +3,7 @@ package com.sellanex.app_qa.notif;
 import java.util.HashMap;
 import java.util.Map;
 
-import r6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Accessors are native, so "ready" must load before any getter or setter runs. The annotation
@@ -15,23 +15,23 @@ public class Datum {
         System.loadLibrary("ready");
     }
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @b_2("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
-    @b_2("install_url")
+    @SerializedName("install_url")
     private String installUrl;
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
-    @b_2("loc")
+    @SerializedName("loc")
     private String loc;
-    @b_2("expiry")
+    @SerializedName("expiry")
     private String expiry;
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("lang")
+    @SerializedName("lang")
     private String lang;
     /**
      * Starts as an empty map, so it is not null for a freshly constructed instance.

@@ -1,8 +1,8 @@
 package com.sellanex.app_qa.notif;
 
-import gb.b_2;
-import gb.d_2;
-import gb.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Typed to List<Datum> to match getnotifacation. Both callbacks are native, and each instance
  * keeps its NotifService reachable.
  */
-class DatumCallback implements d_2<List<Datum>> {
+class DatumCallback implements Callback<List<Datum>> {
     static {
         System.loadLibrary("ready");
     }
@@ -22,8 +22,8 @@ class DatumCallback implements d_2<List<Datum>> {
     }
 
     @Override
-    public native void onResponse(b_2<List<Datum>> call, n_2<List<Datum>> response);
+    public native void onResponse(Call<List<Datum>> call, Response<List<Datum>> response);
 
     @Override
-    public native void onFailure(b_2<List<Datum>> call, Throwable t);
+    public native void onFailure(Call<List<Datum>> call, Throwable t);
 }

@@ -1,10 +1,10 @@
 package com.sellanex.app_qa.notif;
 
-import gb.b_2;
+import retrofit2.Call;
 
-import ib.f_2;
-import ib.k_2;
-import ib.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface RequestInterface{
      * The path keeps its trailing slash. lang and loc are bound by name, so argument order
      * matters.
      */
-    @f_2("pushnotification/")
-    @k_2(value = "Authorization-key: YOUR_AUTHORIZATION_KEY")
-    b_2<List<Datum>> getnotifacation(@t_2("lang") String lang, @t_2("loc") String loc);
+    @GET("pushnotification/")
+    @Headers(value = "Authorization-key: YOUR_AUTHORIZATION_KEY")
+    Call<List<Datum>> getnotifacation(@Query("lang") String lang, @Query("loc") String loc);
 }

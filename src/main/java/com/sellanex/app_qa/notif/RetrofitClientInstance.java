@@ -1,6 +1,6 @@
 package com.sellanex.app_qa.notif;
 
-import gb.p_2;
+import retrofit2.Retrofit;
 
 /**
  * The factory is native and needs "ready", which the static block loads before first use.
@@ -13,5 +13,5 @@ public class RetrofitClientInstance {
 
     private static final String BASE_URL = "";
 
-    public static native p_2 getRetrofitInstance();
+    public static native Retrofit getRetrofitInstance();
 }
