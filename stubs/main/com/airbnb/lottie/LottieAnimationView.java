@@ -15,11 +15,9 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class LottieAnimationView extends ImageView {
-    private final Frames animator = new Frames();
+    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -60,44 +58,6 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void addAnimatorListener(Animator.AnimatorListener listener) {
-        animator.listeners.add(listener);
-    }
-
-    /** The animator; hands its start, end, cancel and repeat on to the listeners. */
-    private static class Frames extends ValueAnimator implements Animator.AnimatorListener {
-        private final Set<Animator.AnimatorListener> listeners = new CopyOnWriteArraySet<>();
-
-        Frames() {
-            setFloatValues(0f, 1f);
-            addListener(this);
-        }
-
-        @Override
-        public void onAnimationStart(Animator animation) {
-            for (Animator.AnimatorListener listener : listeners) {
-                listener.onAnimationStart(animation);
-            }
-        }
-
-        @Override
-        public void onAnimationEnd(Animator animation) {
-            for (Animator.AnimatorListener listener : listeners) {
-                listener.onAnimationEnd(animation);
-            }
-        }
-
-        @Override
-        public void onAnimationCancel(Animator animation) {
-            for (Animator.AnimatorListener listener : listeners) {
-                listener.onAnimationCancel(animation);
-            }
-        }
-
-        @Override
-        public void onAnimationRepeat(Animator animation) {
-            for (Animator.AnimatorListener listener : listeners) {
-                listener.onAnimationRepeat(animation);
-            }
-        }
+        animator.addListener(listener);
     }
 }
