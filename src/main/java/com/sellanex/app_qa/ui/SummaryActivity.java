@@ -61,6 +61,14 @@ public class SummaryActivity extends AppCompatActivity {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Nothing restarts the refresh on resume, so it is released only here.
+        if (refreshTimer != null) refreshTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Retries once per second until the native ad shows, 20 attempts in all. adRetryCount is never
      * reset, so later calls share that budget. The Handler uses the caller's Looper, so call this

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.ads.AdsLoader;
 import app.connection.ConnectionListener;
 import app.connection.VpnConnection;
+import app.vpn.StradaConnection;
 import app.vpn.VpnController;
 import app.vpn.VpnManager;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import java.time.Duration;
@@ -128,6 +130,35 @@ public class ConnectTest extends ScreenTestBase {
         int seen = polls.get();
         host.runFor(2500);
         assertEquals("the earlier session's traffic polling has stopped", seen, polls.get());
+    }
+
+    @Test
+    public void afterAClosedSummaryANewNetworkReinitialisesToStradaAndConnects() throws Exception {
+        app.vpn.tunnel.VpnConnection.instance = null; // a new process: no Strada tunnel has run yet
+        MainActivity main = main();
+        App app = (App) host.app;
+        main.findViewById(R.id.buttonConnect).performClick();
+        SummaryActivity summary = host.waitFor(SummaryActivity.class, 20000);
+        assertTrue(host.runUntil(() -> summary.refreshTimer != null, 5000));
+        summary.finish();
+        assertSame(main, host.waitFor(MainActivity.class, 5000));
+        ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(host.runUntil(() -> app.connection.state == VpnController.ConnectionState.DISCONNECTED, 10000));
+
+        servers.setConfig(new File("stubs/servers/data/config.json"));
+        VpnConnection before = app.connection;
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(host.runUntil(() -> app.connection != before, 20000));
+        host.runFor(2000);
+        assertSame(main, host.front());
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertNotNull(host.waitFor(SummaryActivity.class, 40000));
+        assertEquals(VpnController.ConnectionState.CONNECTED, app.connection.state);
+        assertTrue(app.connection.protocol instanceof StradaConnection);
     }
 
     @Test
