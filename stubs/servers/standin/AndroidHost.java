@@ -204,6 +204,15 @@ public class AndroidHost {
         controller.resume();
     }
 
+    /** The process ends: the screens still open stop and are destroyed, front first. */
+    public void close() {
+        while (!activities.isEmpty()) {
+            ActivityController<? extends Activity> controller = activities.remove(activities.size() - 1);
+            if (stopped.add(controller.get())) controller.pause().stop();
+            controller.destroy();
+        }
+    }
+
     /** The running service of this class, or null. */
     public <T extends Service> T service(Class<T> cls) {
         ServiceController<? extends Service> controller = services.get(cls);

@@ -24,6 +24,7 @@ public abstract class ScreenTestBase {
 
     @After
     public void tearDown() throws Exception {
+        host.close();
         servers.setConfigDown(false);
         servers.setConfig(new File("stubs/servers/data/config.json"));
     }
